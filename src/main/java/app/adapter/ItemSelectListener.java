@@ -1,0 +1,27 @@
+package app.adapter;
+
+import android.view.View;
+
+import com.dorridex.natureautochanger.activity.MainActivity;
+
+/**
+ * Reports a click on the page at position with action code 1. Nothing happens while the adapter
+ * has no listener.
+ */
+public class ItemSelectListener implements View.OnClickListener {
+
+    public final WallpaperPagerAdapter adapter;
+    public final int position;
+
+    public ItemSelectListener(WallpaperPagerAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (adapter.listener != null) {
+            ((MainActivity.PagerItemClickListener) adapter.listener).onItemClick(position, v, 1);
+        }
+    }
+}

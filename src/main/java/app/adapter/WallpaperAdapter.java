@@ -1,0 +1,195 @@
+package app.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.WallpaperDatabase;
+import app.model.WallpaperItem;
+
+import com.like.LikeButton;
+import com.dorridex.natureautochanger.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows a grid of wallpapers. A thumbnail tap and the like button's two callbacks reach the
+ * listener as action codes 1, 2 and 3.
+ */
+public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+{
+    public final Context context;
+    public List<WallpaperItem> wallpapers = new ArrayList<>();
+    public WallpaperDatabase database;
+    /**
+     * Only one button is held for all rows. Each holder constructor overwrites it, and each like
+     * callback overwrites it with the button that fired.
+     */
+    public LikeButton likeButton;
+    public WallpaperClickListener listener;
+
+    public WallpaperAdapter(Context context, List<WallpaperItem> wallpapers)
+    {
+        this.context = context;
+        this.wallpapers = wallpapers;
+        database = new WallpaperDatabase(context);
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        return wallpapers.size();
+    }
+
+    @Override
+    public long getItemId(int position)
+    {
+        // The id is the row position, not a property of the wallpaper.
+        return position;
+    }
+
+    @Override
+    public int getItemViewType(int position)
+    {
+        int VIEW_ITEM = 1;
+        return VIEW_ITEM;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType)
+    {
+        // infalte the item Layout
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_wallpaper, parent, false);
+        WallpaperViewHolder vh = new WallpaperViewHolder(v); // pass the view to View Holder
+        return vh;
+
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position)
+    {
+        try
+        {
+            WallpaperViewHolder holder = (WallpaperViewHolder) viewHolder;
+            WallpaperItem wallpaperItem = wallpapers.get(viewHolder.e());
+            // This is reset on every bind because holders are reused.
+            holder.imageLayout.setVisibility(View.VISIBLE);
+
+            d.c.a.b_2.e(context)
+                    .m(wallpaperItem.small)
+                    .C(0.1f)
+                    .a(new d.c.a.r.f_2().i(R.drawable.ic_default_image).e(R.drawable.ic_default_image))
+                    .z(holder.thumbnail);
+
+            if (wallpaperItem.isNew == 1)
+            {
+                holder.newIcon.setVisibility(View.VISIBLE);
+            } else
+            {
+                holder.newIcon.setVisibility(View.GONE);
+            }
+
+            // The liked state is set on the button currently in likeButton, which is the latest
+            // holder's or the latest clicked.
+            likeButton.setLiked(database.isFavorite(wallpapers.get(position).id));
+
+            // Action 1, with the position captured at bind time.
+            holder.thumbnail.setOnClickListener(new View.OnClickListener()
+            {
+                @Override
+                public void onClick(View view)
+                {
+                    if (listener != null)
+                    {
+                        listener.onItemAction(position, view, 1);
+                    }
+                }
+            });
+
+            // The shared button gets a new listener on each bind, so only the latest one remains.
+            likeButton.setOnLikeListener(new d.g.d_2()
+            {
+                @Override
+                public void b(LikeButton likeButton)
+                {
+                    try
+                    {
+                        WallpaperAdapter.this.likeButton = likeButton;
+                        // The button is set to not liked before the listener runs, so code 2
+                        // arrives with that state.
+                        likeButton.setLiked(false);
+                        if (listener != null)
+                        {
+                            listener.onItemAction(position, likeButton, 2);                   //2 - for unlike from fav
+                        }
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void a(final LikeButton likeButton)
+                {
+                    try
+                    {
+                        WallpaperAdapter.this.likeButton = likeButton;
+                        if (listener != null)
+                        {
+                            listener.onItemAction(position, likeButton, 3);
+                        }
+                        // This runs after the listener, so it sees any change made to the list.
+                        // Errors are printed below.
+                        Log.e("Unlike", wallpapers.get(holder.e()).id);
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+
+    }
+
+    public class WallpaperViewHolder extends RecyclerView.ViewHolder
+    {
+        public ImageView thumbnail, wallpaperView, newIcon;
+        public RelativeLayout imageLayout;
+
+        public WallpaperViewHolder(@NonNull View itemView)
+        {
+            super(itemView);
+
+            thumbnail = (ImageView) itemView.findViewById(R.id.imgWallpaper);
+            wallpaperView = (ImageView) itemView.findViewById(R.id.ivWallpaper);
+            newIcon = (ImageView) itemView.findViewById(R.id.ivNewIcon);
+            // the like button is kept on the adapter, not on the holder
+            WallpaperAdapter.this.likeButton = (LikeButton) itemView.findViewById(R.id.button_home_fav);
+            imageLayout = (RelativeLayout)itemView.findViewById(R.id.relImageLayout);
+        }
+    }
+
+    /**
+     * action_Type is 1 for a thumbnail tap, 2 from callback b and 3 from callback a.
+     */
+    public interface WallpaperClickListener {
+        void onItemAction(int position, View view, int action_Type);
+    }
+}

@@ -1,0 +1,156 @@
+package app.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.like.LikeButton;
+import com.dorridex.natureautochanger.R;
+
+import app.database.WallpaperDatabase;
+import app.model.WallpaperItem;
+
+import d.c.a.b_2;
+import d.c.a.r.f_2;
+import d.g.d_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of wallpaper thumbnails. Taps and like-button events go to one listener with an action
+ * code: 1 for an image tap, 2 and 3 for the two like-button callbacks.
+ */
+public
+class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final Context context;
+    public List<WallpaperItem> wallpapers = new ArrayList<>();
+    public OnWallpaperClickListener listener;
+    public LikeButton likeButton;
+    public WallpaperDatabase favoriteStore;
+
+    public WallpaperAdapter2(Context context, List<WallpaperItem> list) {
+        this.context = context;
+        this.wallpapers = list;
+        // Each adapter opens its own WallpaperDatabase, used to look up whether an item is a
+        // favorite.
+        this.favoriteStore = new WallpaperDatabase(context);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.wallpapers.size();
+    }
+
+    @Override
+    public long getItemId(int n) {
+        // Item IDs are positions, not wallpaper IDs.
+        return n;
+    }
+
+    @Override
+    public int getItemViewType(int n) {
+        // One row type for every position.
+        return 1;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_wallpaper, viewGroup, false);
+        return new WallpaperViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
+        try {
+            WallpaperViewHolder holder = (WallpaperViewHolder) viewHolder;
+            WallpaperItem item = wallpapers.get(viewHolder.getAdapterPosition());
+            holder.layout.setVisibility(View.VISIBLE);
+            b_2.e(this.context).m(item.thumbUrl).C(0.1f).a(new f_2().i(R.drawable.ic_default_image).e(R.drawable.ic_default_image)).z(holder.image);
+            // Only newFlag 1 shows the badge. Any other value hides it, which also resets a reused
+            // holder.
+            if (item.newFlag == 1) {
+                holder.newIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.newIcon.setVisibility(View.GONE);
+            }
+            // The liked state comes from the favorite store, looked up by the id at bind-time
+            // position n.
+            likeButton.setLiked(this.favoriteStore.isFavorite(this.wallpapers.get(n).id));
+            holder.image.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (listener != null) {
+                        // Action 1 means the thumbnail itself was tapped.
+                        WallpaperAdapter2.this.listener.onWallpaperClick(n, view, 1);
+                    }
+                }
+            });
+            likeButton.setOnLikeListener(new d_2() {
+                @Override
+                public void a(LikeButton likeButton) {
+                    try {
+                        // Keeps the button that fired so later calls act on it.
+                        WallpaperAdapter2.this.likeButton = likeButton;
+                        if (listener != null) {
+                            WallpaperAdapter2.this.listener.onWallpaperClick(n, likeButton, 3);
+                        }
+                        // Logs the id at the holder's current adapter position, which can differ
+                        // from n.
+                        Log.e("Unlike", WallpaperAdapter2.this.wallpapers.get(viewHolder.getAdapterPosition()).id);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void b(LikeButton likeButton) {
+                    try {
+                        WallpaperAdapter2.this.likeButton = likeButton;
+                        // Resets the button to not liked before reporting action 2 to the
+                        // listener.
+                        WallpaperAdapter2.this.likeButton.setLiked(Boolean.valueOf(false));
+                        if (listener != null) {
+                            WallpaperAdapter2.this.listener.onWallpaperClick(n, WallpaperAdapter2.this.likeButton, 2);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            return;
+        } catch (Exception e2) {
+            // Bind failures are only logged, and the row keeps whatever state was set before the
+            // exception.
+            e2.printStackTrace();
+            return;
+        }
+    }
+
+    public
+    interface OnWallpaperClickListener {
+        void onWallpaperClick(int position, View view, int action);
+    }
+
+    public class WallpaperViewHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+        public ImageView wallpaperView;
+        public ImageView newIcon;
+        public RelativeLayout layout;
+
+        public WallpaperViewHolder(View view) {
+            super(view);
+            this.image = view.findViewById(R.id.imgWallpaper);
+            this.wallpaperView = view.findViewById(R.id.ivWallpaper);
+            this.newIcon = view.findViewById(R.id.ivNewIcon);
+            likeButton = (LikeButton) view.findViewById(R.id.button_home_fav);
+            layout = (RelativeLayout) view.findViewById(R.id.relImageLayout);
+        }
+    }
+}

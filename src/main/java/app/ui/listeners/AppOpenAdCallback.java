@@ -1,0 +1,48 @@
+package app.ui.listeners;
+
+import android.util.Log;
+
+import com.dorridex.natureautochanger.activity.SplashActivity;
+import com.dorridex.natureautochanger.utils.AutoChangerApp;
+
+/**
+ * Both the dismissed and failed-to-show paths reset the splash state and then continue. The splash
+ * therefore moves on whether or not the ad was shown.
+ */
+public class AppOpenAdCallback extends d.f.b.d.a.k_2 {
+    public final SplashActivity activity;
+    public final AutoChangerApp.OnShowAdCompleteListener callback;
+
+    public AppOpenAdCallback(SplashActivity activity, AutoChangerApp.OnShowAdCompleteListener callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    // Full-screen ad was dismissed
+    @Override
+    public void a() {
+        // Cleared first so that continueAfterAd runs with no ad held and none showing. callback is
+        // cast to SplashAppCallbackListener, so it must be one.
+        activity.appOpenAd = null;
+        activity.isShowingAd = false;
+        Log.e("AppOpenAdManager", "onAdDismissedFullScreenContent.");
+        Log.e("onShowAdComplete11", "onShowAdComplete");
+        ((SplashAppCallbackListener) callback).activity.continueAfterAd();
+    }
+
+    // Full-screen ad could not be shown
+    @Override
+    public void b(d.f.b.d.a.a_2 adError) {
+        activity.appOpenAd = null;
+        activity.isShowingAd = false;
+        Log.e("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.b);
+        Log.e("onShowAdComplete11", "onShowAdComplete");
+        ((SplashAppCallbackListener) callback).activity.continueAfterAd();
+    }
+
+    // Full-screen ad is now showing
+    @Override
+    public void c() {
+        Log.e("AppOpenAdManager", "onAdShowedFullScreenContent.");
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.dorridex.natureautochanger.activity.MainActivity;
+
+import b.b.k.h_2;
+
+/**
+ * Close button for a dialog on the main screen.
+ */
+public class MainDismissClickListener
+  implements View.OnClickListener
+{
+  public final MainActivity activity;
+  
+  public final h_2 dialog;
+  
+  public MainDismissClickListener(MainActivity activity, h_2 dialog)
+  {
+    this.activity = activity;
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    // Any exception from dismiss is printed and swallowed.
+    try
+    {
+      dialog.dismiss();
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

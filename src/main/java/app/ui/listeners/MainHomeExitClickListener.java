@@ -1,0 +1,44 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorridex.natureautochanger.activity.MainActivity;
+
+import b.b.k.h_2;
+
+public class MainHomeExitClickListener
+  implements View.OnClickListener
+{
+  public final MainActivity activity;
+  
+  public final h_2 dialog;
+  
+  public MainHomeExitClickListener(MainActivity activity, h_2 dialog)
+  {
+    this.activity = activity;
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    // Any exception here is printed and dropped, so the click cannot crash the activity.
+    try
+    {
+      dialog.dismiss();
+      activity.finish();
+      // send the user to the home screen
+      Intent intent = new Intent("android.intent.action.MAIN");
+      intent.addCategory("android.intent.category.HOME");
+      // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK, so the home screen starts in its own
+      // task.
+      intent.setFlags(268435456);
+      activity.startActivity(intent);
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,47 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorridex.natureautochanger.activity.MainActivity;
+
+import b.b.k.h_2;
+
+/**
+ * Exit button that closes the dialog and the activity, then shows the home screen.
+ */
+public class MainHomeExitDialogListener
+  implements View.OnClickListener
+{
+  public final MainActivity activity;
+  
+  public final h_2 dialog;
+  
+  public MainHomeExitDialogListener(MainActivity activity, h_2 dialog)
+  {
+    this.activity = activity;
+    this.dialog = dialog;
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    try
+    {
+      dialog.dismiss();
+      // finish only schedules the close, so the activity can still start the home intent next.
+      activity.finish();
+      // send the user to the home screen
+      Intent intent = new Intent("android.intent.action.MAIN");
+      intent.addCategory("android.intent.category.HOME");
+      // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK, so the home screen starts in its own
+      // task.
+      intent.setFlags(268435456);
+      activity.startActivity(intent);
+    }
+    catch (Exception e)
+    {
+      e.printStackTrace();
+    }
+  }
+}

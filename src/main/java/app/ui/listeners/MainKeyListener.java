@@ -1,0 +1,35 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+import android.util.Log;
+import android.view.KeyEvent;
+
+import com.dorridex.natureautochanger.activity.MainActivity;
+
+/**
+ * MainDownloadClickListener attaches this to the download dialog, along with setCancelable(false).
+ */
+public class MainKeyListener
+  implements DialogInterface.OnKeyListener
+{
+  public final MainActivity activity;
+  
+  public MainKeyListener(MainActivity activity)
+  {
+    this.activity = activity;
+  }
+  
+  // consumes the back key so the dialog cannot be closed with it
+  @Override
+  public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
+  {
+    // Logs every key event that reaches the dialog.
+    Log.e("onKey", "onKey");
+    boolean z = false;
+    // Key code 4 is the back key, and only it is consumed.
+    if (keyCode == 4) {
+      z = true;
+    }
+    return z;
+  }
+}

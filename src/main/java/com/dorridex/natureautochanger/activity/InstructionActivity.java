@@ -1,0 +1,87 @@
+package com.dorridex.natureautochanger.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dorridex.natureautochanger.R;
+
+import d.f.b.e.j0.j_2;
+
+import h.a.a.a.g_2;
+
+import app.wallpaper.AppConstants;
+import app.wallpaper.AppHelper;
+
+public class InstructionActivity extends AppCompatActivity {
+
+    public Context context;
+    public WebView webView;
+    public AppHelper appHelper;
+    public ImageView imgBack;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        appHelper = new AppHelper(this);
+        j_2.L(InstructionActivity.this, "#505050");
+        setContentView(R.layout.activity_privacypolicy);
+        imgBack=findViewById(R.id.imgBack);
+        webView = findViewById(R.id.wvWebView);
+        webView.setWebChromeClient(new InstructionChromeClient());
+        webView.setWebViewClient(new InstructionWebViewClient());
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setSupportZoom(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadUrl(appHelper.getStringPref(AppConstants.INSTRUCTION_URL));
+        imgBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+    }
+
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(g_2.a(base));
+    }
+
+    public class InstructionWebViewClient extends WebViewClient {
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+        }
+    }
+
+
+    public class InstructionChromeClient extends WebChromeClient {
+
+        @Override
+        public void onProgressChanged(WebView view, int progress) {
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        ActivityHelper.onNavigateBack();
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+        finish();
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.dorridex.natureautochanger.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.dorridex.natureautochanger.R;
+
+import d.f.b.e.j0.j_2;
+
+import app.wallpaper.AppConstants;
+import app.wallpaper.AppHelper;
+
+public class PrivacyPolicyActivity extends AppCompatActivity {
+
+    public Context context;
+    public WebView webView;
+    public AppHelper appHelper;
+    public ImageView imgBack;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        appHelper = new AppHelper(this);
+        j_2.L(PrivacyPolicyActivity.this, "#505050");
+        setContentView(R.layout.activity_privacypolicy);
+        imgBack=findViewById(R.id.imgBack);
+        webView = findViewById(R.id.wvWebView);
+        webView.setWebChromeClient(new PrivacyChromeClient());
+        webView.setWebViewClient(new PrivacyWebViewClient());
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setSupportZoom(true);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadUrl(appHelper.getStringPref(AppConstants.PRIVACY_POLICY_URL));
+        imgBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+    }
+
+    public class PrivacyWebViewClient extends WebViewClient {
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+        }
+    }
+
+
+    public class PrivacyChromeClient extends WebChromeClient {
+
+        @Override
+        public void onProgressChanged(WebView view, int progress) {
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        ActivityHelper.onNavigateBack();
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+        finish();
+    }
+
+}
