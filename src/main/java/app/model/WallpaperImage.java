@@ -2,9 +2,14 @@ package app.model;
 
 import java.io.Serializable;
 
+import lombok.Getter;
+import lombok.Setter;
+
 /**
  * Medya verilerini tutan data sınıfı
  */
+@Getter
+@Setter
 public class WallpaperImage implements Serializable {
     /**
      * Medya Id'si

@@ -119,11 +119,11 @@ public class AppHelper {
     }
 
     public void showLongToast(String noInternetConnectionMessage) {
-        Toast.makeText(context, noInternetConnectionMessage, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, noInternetConnectionMessage, Toast.LENGTH_LONG).show();
     }
 
     public void showShortToast(String noInternetConnectionMessage) {
-        Toast.makeText(context, noInternetConnectionMessage, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, noInternetConnectionMessage, Toast.LENGTH_SHORT).show();
     }
 
 }

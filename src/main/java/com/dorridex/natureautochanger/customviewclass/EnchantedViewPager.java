@@ -3,12 +3,11 @@ package com.dorridex.natureautochanger.customviewclass;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorridex.natureautochanger.R;
-
-import cd.r_2;
 
 public class EnchantedViewPager extends ViewPager {
 
@@ -24,7 +23,43 @@ public class EnchantedViewPager extends ViewPager {
     setPadding(padding, 0, padding, 0);
     setClipToPadding(false);
     initialized = true;
-    b(new r_2(this, 1));
+    addOnPageChangeListener(new OnPageChangeListener() {
+      @Override
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // The page being left shrinks and fades while its neighbours grow back to full size.
+        View current = findViewWithTag("ENCHANTED_VIEWPAGER_POSITION" + position);
+        View previous = findViewWithTag("ENCHANTED_VIEWPAGER_POSITION" + (position - 1));
+        View next = findViewWithTag("ENCHANTED_VIEWPAGER_POSITION" + (position + 1));
+        View afterNext = findViewWithTag("ENCHANTED_VIEWPAGER_POSITION" + (position + 2));
+        float shrinking = 1f - 0.1f * positionOffset;
+        float growing = 0.9f + 0.1f * positionOffset;
+        if (initialized) {
+          scale(current, shrinking);
+          scale(previous, growing);
+          scale(next, growing);
+          scale(afterNext, 0.9f);
+        }
+        if (pagingEnabled) {
+          if (current != null) current.setAlpha(1f - 0.5f * positionOffset);
+          if (next != null) next.setAlpha(0.5f + 0.5f * positionOffset);
+        }
+      }
+
+      @Override
+      public void onPageSelected(int position) {
+      }
+
+      @Override
+      public void onPageScrollStateChanged(int state) {
+      }
+    });
+  }
+
+  private static void scale(View page, float scale) {
+    if (page != null) {
+      page.setScaleX(scale);
+      page.setScaleY(scale);
+    }
   }
 
   @Override

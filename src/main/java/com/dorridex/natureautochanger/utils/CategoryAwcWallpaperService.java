@@ -53,10 +53,10 @@ public class CategoryAwcWallpaperService extends WallpaperService {
         int savedhour = 0;
         // A stored value of 0 means unset and falls back to 24 hours, which is 86,400,000 ms
         // between changes.
-        if (NetworkUtils.getInteger(getApplicationContext(), AppConstants.SAVED_HOUR_KEY) == 0) {
+        if (NetworkUtils.getIntPref(getApplicationContext(), AppConstants.HOUR_INTERVAL_KEY) == 0) {
             savedhour = 24;
         }else{
-            savedhour = NetworkUtils.getInteger(getApplicationContext(),AppConstants.SAVED_HOUR_KEY);
+            savedhour = NetworkUtils.getIntPref(getApplicationContext(),AppConstants.HOUR_INTERVAL_KEY);
             Log.e("savedHour",savedhour+"_");
         }
         frequencyMillis = hoursToSeconds(savedhour) * 1000;

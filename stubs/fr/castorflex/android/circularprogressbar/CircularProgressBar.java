@@ -1,0 +1,17 @@
+/*
+ * Stand-in for castorflex's CircularProgressBar (not served): an indeterminate spinning progress
+ * bar, here the platform's own.
+ */
+package fr.castorflex.android.circularprogressbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class CircularProgressBar extends ProgressBar {
+
+    public CircularProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setIndeterminate(true);
+    }
+}
