@@ -3,7 +3,6 @@ package app.adapter;
 import android.view.View;
 
 import com.dorridex.natureautochanger.R;
-import com.dorridex.natureautochanger.activity.MainActivity;
 
 /**
  * Sends code 9 when the running live wallpaper service matches border_edge_servoce, ignoring case.
@@ -25,16 +24,16 @@ public class BorderEdgeListener implements View.OnClickListener {
         if (adapter.wallpaperManager.getWallpaperInfo() != null) {
             if (adapter.wallpaperManager.getWallpaperInfo().getServiceName().equalsIgnoreCase(adapter.activity.getString(R.string.border_edge_servoce))) {
                 if (adapter.listener != null) {
-                    ((MainActivity.PagerItemClickListener) adapter.listener).onItemClick(position, v, 9);
+                    adapter.listener.onItemClick(position, v, 9);
                 }
             } else {
                 if (adapter.listener != null) {
-                    ((MainActivity.PagerItemClickListener) adapter.listener).onItemClick(position, v, 8);
+                    adapter.listener.onItemClick(position, v, 8);
                 }
             }
         } else {
             if (adapter.listener != null) {
-                ((MainActivity.PagerItemClickListener) adapter.listener).onItemClick(position, v, 8);
+                adapter.listener.onItemClick(position, v, 8);
             }
         }
     }

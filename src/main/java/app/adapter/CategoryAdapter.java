@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Lists categories as selectable name chips. The row whose position equals
- * AutoChangeWallpaperActivity.selectedCategoryIndex is drawn filled green, and every other row is
+ * AutoChangeWallpaperActivity.intCatPosition is drawn filled green, and every other row is
  * outlined.
  */
 public
@@ -60,7 +60,7 @@ class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // click below use the bind-time position i.
             WallpaperImage wallpaperImage = (categories.get(viewHolder.getAdapterPosition()));
             holder.title.setText(wallpaperImage.imageId);
-            if (AutoChangeWallpaperActivity.selectedCategoryIndex == i) {
+            if (AutoChangeWallpaperActivity.intCatPosition == i) {
                 holder.root.setBackground(context.getResources().getDrawable(R.drawable.rounded_bg_fill_green));
                 holder.title.setTextColor(context.getResources().getColor(R.color.colorWhite));
             } else {
@@ -81,6 +81,10 @@ class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // A bind failure is only logged, and the row may be left partly styled.
             e.printStackTrace();
         }
+    }
+
+    public void setOnCategoryClickListener(OnCategoryClickListener listener) {
+        this.listener = listener;
     }
 
     public

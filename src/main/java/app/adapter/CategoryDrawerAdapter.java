@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorridex.natureautochanger.R;
-import com.dorridex.natureautochanger.activity.MainActivity;
 
 import app.model.WallpaperImage;
 import app.wallpaper.AppConstants;
@@ -19,10 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Drawer list of categories. A row click reports its position to listener, which must be a
- * MainActivity.CategoryClickListener.
+ * Drawer list of categories. A row click reports its position to listener.
  */
-public class CategoryDrawerAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+public class CategoryDrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public OnCategoryClickListener listener;
     public final Context context;
@@ -35,18 +33,18 @@ public class CategoryDrawerAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 
     // Binds the row for the given position
     @Override
-    public void d(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
             final CategoryViewHolder viewHolder = (CategoryViewHolder) holder;
-            WallpaperImage image = items.get(holder.e());
+            WallpaperImage image = items.get(holder.getAdapterPosition());
 
             // The row text is the item's imageId.
             viewHolder.nameText.setText(image.imageId);
 
             // The live badge shows for imageType 1 or 2, or when imageId equals
-            // AppConstants.liveCategoryName ignoring case. The name test runs only when the type
+            // AppConstants.RIPPLE_CATEGORY_NAME ignoring case. The name test runs only when the type
             // checks fail.
-            if (image.imageType == 1 || image.imageType == 2 || image.imageId.equalsIgnoreCase(AppConstants.liveCategoryName)) {
+            if (image.imageType == 1 || image.imageType == 2 || image.imageId.equalsIgnoreCase(AppConstants.RIPPLE_CATEGORY_NAME)) {
                 // Both branches set visibility because a recycled holder keeps the previous row's
                 // state.
                 viewHolder.liveStatus.setVisibility(View.VISIBLE);
@@ -58,7 +56,7 @@ public class CategoryDrawerAdapter extends RecyclerView.e_2<RecyclerView.a0> {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        ((MainActivity.CategoryClickListener) listener).onCategoryClick(position);
+                        listener.onCategoryClick(position);
                     }
                 }
             });
@@ -70,28 +68,29 @@ public class CategoryDrawerAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 
     // Item id
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
 
     // Creates a row holder
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_drawer_category, parent, false);
         return new CategoryViewHolder(view);
     }
 
     // Item count
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     public interface OnCategoryClickListener {
+        void onCategoryClick(int position);
     }
 
-    public class CategoryViewHolder extends RecyclerView.a0 {
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
         public TextView nameText;
         public ImageView liveStatus;
 

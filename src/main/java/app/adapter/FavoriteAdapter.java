@@ -14,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.database.WallpaperDatabase;
 import app.model.WallpaperItem;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 import com.dorridex.natureautochanger.R;
 
 import java.util.ArrayList;
@@ -79,17 +82,17 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         try
         {
             FavoriteViewHolder holder = (FavoriteViewHolder) viewHolder;
-            WallpaperItem wallpaperItem = favorites.get(viewHolder.e());
+            WallpaperItem wallpaperItem = favorites.get(viewHolder.getAdapterPosition());
             // The image layout is made visible on every bind since holders are reused.
             holder.imageLayout.setVisibility(View.VISIBLE);
 
-            d.c.a.b_2.e(context)
-                    .m(wallpaperItem.small)
-                    .C(0.1f)
-                    .a(new d.c.a.r.f_2().i(R.drawable.ic_default_image).e(R.drawable.ic_default_image))
-                    .z(holder.thumbnail);
+            Glide.with(context)
+                    .load(wallpaperItem.imageSmall)
+                    .thumbnail(0.1f)
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_default_image).error(R.drawable.ic_default_image))
+                    .into(holder.thumbnail);
 
-            if (wallpaperItem.isNew == 1)
+            if (wallpaperItem.imageNew == 1)
             {
                 holder.newIcon.setVisibility(View.VISIBLE);
             } else
@@ -99,7 +102,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // Any value other than 1 makes the icon INVISIBLE, keeping its space, while the new
             // badge uses GONE.
-            if (wallpaperItem.selected == 1){
+            if (wallpaperItem.catType == 1){
                 holder.categoryIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.categoryIcon.setVisibility(View.INVISIBLE);
@@ -107,7 +110,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The state goes onto whichever button likeButton holds now: the one from the latest
             // holder built or clicked.
-            likeButton.setLiked(database.isFavorite(favorites.get(position).id));
+            likeButton.setLiked(database.isFavorite(favorites.get(position).imageId));
 
             // Action 1. The position is the one captured at bind time.
             holder.thumbnail.setOnClickListener(new View.OnClickListener()
@@ -124,10 +127,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // This replaces the listener on that shared button, so only the latest bind's
             // callbacks stay attached.
-            likeButton.setOnLikeListener(new d.g.d_2()
+            likeButton.setOnLikeListener(new OnLikeListener()
             {
                 @Override
-                public void b(LikeButton likeButton)
+                public void liked(LikeButton likeButton)
                 {
                     try
                     {
@@ -137,7 +140,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         likeButton.setLiked(false);
                         if (listener != null)
                         {
-                            listener.onItemAction(position, likeButton, 2);                   //2 - for unlike from fav
+                            listener.onItemAction(position, likeButton, 2);                   //2 - for like
                         }
                     }
                     catch (Exception e)
@@ -147,7 +150,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
                 @Override
-                public void a(final LikeButton likeButton)
+                public void unLiked(final LikeButton likeButton)
                 {
                     try
                     {
@@ -158,7 +161,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                         // This is read after the listener ran, so any change it made to the list
                         // is seen here. Errors are caught just below.
-                        Log.e("Unlike", favorites.get(holder.e()).id);
+                        Log.e("Unlike", favorites.get(holder.getAdapterPosition()).imageId);
                     }
                     catch (Exception e)
                     {
@@ -196,7 +199,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * action_Type is 1 for a thumbnail tap, 2 from callback b and 3 from callback a.
+     * action_Type is 1 for a thumbnail tap, 2 from liked and 3 from unLiked.
      */
     public interface FavoriteClickListener {
         void onItemAction(int position, View view, int action_Type);

@@ -10,9 +10,11 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 import com.dorridex.natureautochanger.R;
-import com.dorridex.natureautochanger.activity.FavoriteWallpaperActivity;
 
 import app.database.WallpaperDatabase;
 import app.model.WallpaperItem;
@@ -22,10 +24,10 @@ import java.util.List;
 
 /**
  * List of favorite wallpapers that opens its own WallpaperDatabase to show each row's liked state.
- * listener must be a FavoriteWallpaperActivity.FavoriteItemClickListener. A thumbnail click sends
- * code 1, a like sends code 2, and an unlike sends nothing.
+ * listener gets onFavoriteClick. A thumbnail click sends code 1, an unlike sends code 2, and a
+ * like sends nothing.
  */
-public class FavoriteWallpaperAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+public class FavoriteWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
     public List<WallpaperItem> items = new ArrayList<>();
@@ -40,66 +42,66 @@ public class FavoriteWallpaperAdapter extends RecyclerView.e_2<RecyclerView.a0> 
 
     // Binds the row for the given position
     @Override
-    public void d(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
             final FavoriteViewHolder viewHolder = (FavoriteViewHolder) holder;
-            WallpaperItem image = items.get(holder.e());
+            WallpaperItem image = items.get(holder.getAdapterPosition());
 
             viewHolder.container.setVisibility(View.VISIBLE);
-            Log.e("Cat_Name33", image.categoryName + "_");
+            Log.e("Cat_Name33", image.imageCategoryName + "_");
 
 
-            // An empty liveWallpaperUrl selects the static badge drawable and any other value
+            // An empty imageVideoUrl selects the static badge drawable and any other value
             // selects the live one. The rest of the load options are the same in both branches.
-            if (image.liveWallpaperUrl.isEmpty()) {
-                d.c.a.b_2.e(context).k().
-                        A(context.getResources().getDrawable(R.drawable.bg_static_white))
-                        .a(d.c.a.r.f_2.s(d.c.a.n.u.k_2.a)).C(0.1f).a(new d.c.a.r.f_2().i(R.drawable.ic_default_image).e(R.drawable.ic_default_image)).z(viewHolder.typeIcon);
+            if (image.imageVideoUrl.isEmpty()) {
+                Glide.with(context).
+                        load(context.getResources().getDrawable(R.drawable.bg_static_white))
+                        .thumbnail(0.1f).apply(new RequestOptions().placeholder(R.drawable.ic_default_image).error(R.drawable.ic_default_image)).into(viewHolder.typeIcon);
 
             } else {
-                d.c.a.b_2.e(context).k().
-                        A(context.getResources().getDrawable(R.drawable.bg_live_white)).
-                        a(d.c.a.r.f_2.s(d.c.a.n.u.k_2.a)).C(0.1f).a(new d.c.a.r.f_2().i(R.drawable.ic_default_image).e(R.drawable.ic_default_image)).z(viewHolder.typeIcon);
+                Glide.with(context).
+                        load(context.getResources().getDrawable(R.drawable.bg_live_white)).
+                        thumbnail(0.1f).apply(new RequestOptions().placeholder(R.drawable.ic_default_image).error(R.drawable.ic_default_image)).into(viewHolder.typeIcon);
 
             }
 
-            d.c.a.b_2.e(context).m(image.thumbnailUrl).C(0.1f).a(new d.c.a.r.f_2().i(R.drawable.ic_default_image).e(R.drawable.ic_default_image)).z(viewHolder.thumbnail);
+            Glide.with(context).load(image.imageSmall).thumbnail(0.1f).apply(new RequestOptions().placeholder(R.drawable.ic_default_image).error(R.drawable.ic_default_image)).into(viewHolder.thumbnail);
 
-            // Only isNew equal to 1 shows the badge. Both branches set visibility so a recycled
+            // Only imageNew equal to 1 shows the badge. Both branches set visibility so a recycled
             // row does not keep an old state.
-            if (image.isNew == 1) {
+            if (image.imageNew == 1) {
                 viewHolder.newIcon.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.newIcon.setVisibility(View.GONE);
             }
 
-            // The liked state is read from the store on every bind, using the wallpaperId of the
+            // The liked state is read from the store on every bind, using the imageId of the
             // item at position.
-            viewHolder.likeButton.setLiked(favoriteStore.isFavorite(items.get(position).wallpaperId));
+            viewHolder.likeButton.setLiked(favoriteStore.isFavorite(items.get(position).imageId));
 
             viewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        ((FavoriteWallpaperActivity.FavoriteItemClickListener) listener).onItemClick(position, view, 1);
+                        listener.onFavoriteClick(position, view, 1);
                     }
                 }
             });
 
             // The listener is replaced on each bind so that the callback carries this row's
-            // position. Unliking is ignored here.
-            viewHolder.likeButton.setOnLikeListener(new d.g.d_2() {
-                // Button was liked
+            // position. Liking is ignored here.
+            viewHolder.likeButton.setOnLikeListener(new OnLikeListener() {
+                // Button was unliked
                 @Override
-                public void a(LikeButton likeButton) {
+                public void unLiked(LikeButton likeButton) {
                     if (listener != null) {
-                        ((FavoriteWallpaperActivity.FavoriteItemClickListener) listener).onItemClick(position, likeButton, 2);
+                        listener.onFavoriteClick(position, likeButton, 2);
                     }
                 }
 
-                // Button was unliked
+                // Button was liked
                 @Override
-                public void b(LikeButton likeButton) {
+                public void liked(LikeButton likeButton) {
                 }
             });
         } catch (Exception e) {
@@ -110,34 +112,35 @@ public class FavoriteWallpaperAdapter extends RecyclerView.e_2<RecyclerView.a0> 
 
     // Item id
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         // The item id equals the position, so ids shift whenever the list order changes.
         return position;
     }
 
     // Item view type
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return 1;
     }
 
     // Creates a row holder
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_favorite, parent, false);
         return new FavoriteViewHolder(view);
     }
 
     // Item count
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     public interface OnFavoriteClickListener {
+        void onFavoriteClick(int position, View view, int action);
     }
 
-    public class FavoriteViewHolder extends RecyclerView.a0 {
+    public class FavoriteViewHolder extends RecyclerView.ViewHolder {
         public LikeButton likeButton;
         public ImageView typeIcon, thumbnail, wallpaperImage, newIcon;
         public RelativeLayout container;

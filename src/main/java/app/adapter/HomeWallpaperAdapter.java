@@ -14,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.database.WallpaperDatabase;
 import app.model.WallpaperItem;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 import com.dorridex.natureautochanger.R;
 
 import java.util.ArrayList;
@@ -80,19 +83,19 @@ public class HomeWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.View
         try
         {
             HomeViewHolder holder = (HomeViewHolder) viewHolder;
-            WallpaperItem wallpaperItem = wallpapers.get(viewHolder.e());
+            WallpaperItem wallpaperItem = wallpapers.get(viewHolder.getAdapterPosition());
             // This is set on every bind because holders are reused.
             holder.imageLayout.setVisibility(View.VISIBLE);
 
-            d.c.a.b_2.e(context)
-                    .m(wallpaperItem.small)
-                    .C(0.1f)
-                    .a(new d.c.a.r.f_2().i(R.drawable.ic_default_image).e(R.drawable.ic_default_image))
-                    .z(holder.thumbnail);
+            Glide.with(context)
+                    .load(wallpaperItem.imageSmall)
+                    .thumbnail(0.1f)
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_default_image).error(R.drawable.ic_default_image))
+                    .into(holder.thumbnail);
 
             // Both branches set visibility for reused holders. Any isNew other than 1 hides the
             // badge.
-            if (wallpaperItem.isNew == 1)
+            if (wallpaperItem.imageNew == 1)
             {
                 holder.newIcon.setVisibility(View.VISIBLE);
             } else
@@ -102,7 +105,7 @@ public class HomeWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // This applies to the button now in likeButton, the latest one built or clicked, which
             // need not be this holder's.
-            likeButton.setLiked(database.isFavorite(wallpapers.get(position).id));
+            likeButton.setLiked(database.isFavorite(wallpapers.get(position).imageId));
 
             // Action 1. It reports the position captured when this row was bound.
             holder.thumbnail.setOnClickListener(new View.OnClickListener()
@@ -119,10 +122,10 @@ public class HomeWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // This replaces the listener on the shared button, so the latest bind decides which
             // position the callbacks report.
-            likeButton.setOnLikeListener(new d.g.d_2()
+            likeButton.setOnLikeListener(new OnLikeListener()
             {
                 @Override
-                public void b(LikeButton likeButton)
+                public void liked(LikeButton likeButton)
                 {
                     try
                     {
@@ -132,7 +135,7 @@ public class HomeWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.View
                         likeButton.setLiked(false);
                         if (listener != null)
                         {
-                            listener.onItemAction(position, likeButton, 2);                   //2 - for unlike from fav
+                            listener.onItemAction(position, likeButton, 2);                   //2 - for like
                         }
                     }
                     catch (Exception e)
@@ -142,7 +145,7 @@ public class HomeWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
 
                 @Override
-                public void a(final LikeButton likeButton)
+                public void unLiked(final LikeButton likeButton)
                 {
                     try
                     {
@@ -153,7 +156,7 @@ public class HomeWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                         // This is read after the listener ran, so list changes made there are
                         // visible. Any error is printed below.
-                        Log.e("Unlike", wallpapers.get(holder.e()).id);
+                        Log.e("Unlike", wallpapers.get(holder.getAdapterPosition()).imageId);
                     }
                     catch (Exception e)
                     {
@@ -190,7 +193,7 @@ public class HomeWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * action_Type is 1 for a thumbnail tap, 2 from callback b and 3 from callback a.
+     * action_Type is 1 for a thumbnail tap, 2 from liked and 3 from unLiked.
      */
     public interface HomeClickListener {
         void onItemAction(int position, View view, int action_Type);

@@ -2,8 +2,6 @@ package app.adapter;
 
 import android.view.View;
 
-import com.dorridex.natureautochanger.activity.MainActivity;
-
 /**
  * Reports a click on the page at position with action code 10. Nothing happens while the adapter
  * has no listener.
@@ -21,7 +19,7 @@ public class ItemMoreListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            ((MainActivity.PagerItemClickListener) adapter.listener).onItemClick(position, v, 10);
+            adapter.listener.onItemClick(position, v, 10);
         }
     }
 }

@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.WallpaperDatabase;
 import app.model.WallpaperItem;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import app.wallpaper.AppHelper;
 
 import com.dorridex.natureautochanger.R;
@@ -84,16 +87,16 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         try
         {
             LibraryViewHolder holder = (LibraryViewHolder) viewHolder;
-            WallpaperItem wallpaperItem = wallpapers.get(viewHolder.e());
-            d.c.a.b_2.e(context)
-                    .m(wallpaperItem.small)
-                    .C(0.1f)
-                    .a(new d.c.a.r.f_2().i(R.drawable.ic_default_image).e(R.drawable.ic_default_image))
-                    .z(holder.thumbnail);
+            WallpaperItem wallpaperItem = wallpapers.get(viewHolder.getAdapterPosition());
+            Glide.with(context)
+                    .load(wallpaperItem.imageSmall)
+                    .thumbnail(0.1f)
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_default_image).error(R.drawable.ic_default_image))
+                    .into(holder.thumbnail);
 
             // Both branches set visibility because holders are reused. Any isNew other than 1
             // hides the badge.
-            if (wallpaperItem.isNew == 1)
+            if (wallpaperItem.imageNew == 1)
             {
                 holder.newIcon.setVisibility(View.VISIBLE);
             } else
@@ -101,10 +104,10 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 holder.newIcon.setVisibility(View.GONE);
             }
 
-            Log.e("Check..",database.isInLibrary(wallpaperItem.id)+"_"+wallpaperItem.id);
+            Log.e("Check..",database.isInLibrary(wallpaperItem.imageId)+"_"+wallpaperItem.imageId);
             // Both icons are set here so that a reused row never keeps the previous item's
             // selection state.
-            if (database.isInLibrary(wallpaperItem.id))
+            if (database.isInLibrary(wallpaperItem.imageId))
             {
                 holder.selectionStatus.setImageResource(R.drawable.ic_selected);
             }
@@ -121,12 +124,12 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 {
                     // Membership is read from the database at click time, not from the icon, so
                     // the toggle follows the stored state.
-                    if (database.isInLibrary(wallpaperItem.id))
+                    if (database.isInLibrary(wallpaperItem.imageId))
                     {
-                        database.removeFromLibrary(wallpaperItem.id);
+                        database.removeFromLibrary(wallpaperItem.imageId);
                         holder.selectionStatus.setImageResource(R.drawable.tick_transparent);
                     }
-                    else if (!database.isInLibrary(wallpaperItem.id))
+                    else if (!database.isInLibrary(wallpaperItem.imageId))
                     {
                         // With 19 stored rows the add goes ahead and makes 20. At 20, only the
                         // toast is shown. The cursor stays in the field after the click.
@@ -184,6 +187,10 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             cardRoot = (CardView)itemView.findViewById(R.id.cardLibraryRoot);
         }
     }
+    public void setOnSelectClickListener(LibraryItemListener listener) {
+        this.listener = listener;
+    }
+
     public interface LibraryItemListener {
         public void onItemSelected(int position);
     }

@@ -3,7 +3,6 @@ package app.adapter;
 import android.view.View;
 
 import com.dorridex.natureautochanger.R;
-import com.dorridex.natureautochanger.activity.MainActivity;
 
 /**
  * Sends code 5 when the running live wallpaper service matches magic_touch_service, ignoring case.
@@ -25,16 +24,16 @@ public class MagicTouchListener implements View.OnClickListener {
         if (adapter.wallpaperManager.getWallpaperInfo() != null) {
             if (adapter.wallpaperManager.getWallpaperInfo().getServiceName().equalsIgnoreCase(adapter.activity.getString(R.string.magic_touch_service))) {
                 if (adapter.listener != null) {
-                    ((MainActivity.PagerItemClickListener) adapter.listener).onItemClick(position, v, 5);
+                    adapter.listener.onItemClick(position, v, 5);
                 }
             } else {
                 if (adapter.listener != null) {
-                    ((MainActivity.PagerItemClickListener) adapter.listener).onItemClick(position, v, 4);
+                    adapter.listener.onItemClick(position, v, 4);
                 }
             }
         } else {
             if (adapter.listener != null) {
-                ((MainActivity.PagerItemClickListener) adapter.listener).onItemClick(position, v, 4);
+                adapter.listener.onItemClick(position, v, 4);
             }
         }
     }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import app.wallpaper.NetworkUtils;
 
-import com.dorridex.natureautochanger.activity.MainActivity;
-
 /**
  * Sends code 6 when the stored music_status preference equals YES in any case, and code 7 for any
  * other stored value. Nothing is sent without an adapter listener.
@@ -24,12 +22,12 @@ public class MusicToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if(NetworkUtils.getPreference(adapter.activity, "music_status").equalsIgnoreCase("YES")){
             if (adapter.listener != null) {
-                ((MainActivity.PagerItemClickListener) adapter.listener).onItemClick(position, v, 6);
+                adapter.listener.onItemClick(position, v, 6);
             }
         }
         else{
             if (adapter.listener != null) {
-                ((MainActivity.PagerItemClickListener) adapter.listener).onItemClick(position, v, 7);
+                adapter.listener.onItemClick(position, v, 7);
             }
         }
     }

@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.database.WallpaperDatabase;
 import app.model.WallpaperItem;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.dorridex.natureautochanger.R;
 
 import java.util.ArrayList;
@@ -73,19 +76,19 @@ public class SelectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         try
         {
             SelectedViewHolder holder = (SelectedViewHolder) viewHolder;
-            WallpaperItem wallpaperItem = wallpapers.get(viewHolder.e());
+            WallpaperItem wallpaperItem = wallpapers.get(viewHolder.getAdapterPosition());
             // The image layout is made visible on every bind since holders are reused.
             holder.imageLayout.setVisibility(View.VISIBLE);
 
-            d.c.a.b_2.e(context)
-                    .m(wallpaperItem.small)
-                    .C(0.1f)
-                    .a(new d.c.a.r.f_2().i(R.drawable.ic_default_image).e(R.drawable.ic_default_image))
-                    .z(holder.thumbnail);
+            Glide.with(context)
+                    .load(wallpaperItem.imageSmall)
+                    .thumbnail(0.1f)
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_default_image).error(R.drawable.ic_default_image))
+                    .into(holder.thumbnail);
 
             // Both branches set visibility for reused holders. Any isNew other than 1 hides the
             // badge.
-            if (wallpaperItem.isNew == 1)
+            if (wallpaperItem.imageNew == 1)
             {
                 holder.newIcon.setVisibility(View.VISIBLE);
             } else
@@ -138,6 +141,10 @@ public class SelectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             imageLayout = (RelativeLayout)itemView.findViewById(R.id.relImageLayout);
         }
     }
+    public void setOnSelectedClickListener(SelectedItemListener listener) {
+        this.listener = listener;
+    }
+
     public interface SelectedItemListener {
         public void onItemSelected(int position);
     }

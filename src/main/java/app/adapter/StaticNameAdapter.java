@@ -63,7 +63,7 @@ public class StaticNameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // for another name.
             viewHolder.setIsRecyclable(false);
             StaticNameViewHolder holder = (StaticNameViewHolder) viewHolder;
-            String name = names.get(viewHolder.e());
+            String name = names.get(viewHolder.getAdapterPosition());
             holder.nameText.setText(name);
             // Style is set on every bind, so every row looks the same whatever its name.
             holder.root.setBackground(context.getResources().getDrawable(R.drawable.rounded_bg_empty_black));

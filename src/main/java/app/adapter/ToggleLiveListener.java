@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dorridex.natureautochanger.R;
-import com.dorridex.natureautochanger.activity.MainActivity;
 
 /**
  * Sends code 3 when the current live wallpaper runs either awc service, otherwise code 2. The
@@ -37,18 +36,18 @@ public class ToggleLiveListener implements View.OnClickListener {
                     // Only the code 3 path changes the layout background; the icon is left as it
                     // was.
                     layout.setBackground(adapter.activity.getResources().getDrawable(R.drawable.bg_white_empty));
-                    ((MainActivity.PagerItemClickListener) adapter.listener).onItemClick(position, v, 3);
+                    adapter.listener.onItemClick(position, v, 3);
                 }
             } else {
                 if (adapter.listener != null) {
                     icon.setImageDrawable(adapter.activity.getResources().getDrawable(R.drawable.ic_toggle_off));
-                    ((MainActivity.PagerItemClickListener) adapter.listener).onItemClick(position, v, 2);
+                    adapter.listener.onItemClick(position, v, 2);
                 }
             }
         } else {
             if (adapter.listener != null) {
                 icon.setImageDrawable(adapter.activity.getResources().getDrawable(R.drawable.ic_toggle_off));
-                ((MainActivity.PagerItemClickListener) adapter.listener).onItemClick(position, v, 2);
+                adapter.listener.onItemClick(position, v, 2);
             }
         }
     }

@@ -14,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.database.WallpaperDatabase;
 import app.model.WallpaperItem;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 import com.dorridex.natureautochanger.R;
 
 import java.util.ArrayList;
@@ -80,17 +83,17 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         try
         {
             WallpaperViewHolder holder = (WallpaperViewHolder) viewHolder;
-            WallpaperItem wallpaperItem = wallpapers.get(viewHolder.e());
+            WallpaperItem wallpaperItem = wallpapers.get(viewHolder.getAdapterPosition());
             // This is reset on every bind because holders are reused.
             holder.imageLayout.setVisibility(View.VISIBLE);
 
-            d.c.a.b_2.e(context)
-                    .m(wallpaperItem.small)
-                    .C(0.1f)
-                    .a(new d.c.a.r.f_2().i(R.drawable.ic_default_image).e(R.drawable.ic_default_image))
-                    .z(holder.thumbnail);
+            Glide.with(context)
+                    .load(wallpaperItem.imageSmall)
+                    .thumbnail(0.1f)
+                    .apply(new RequestOptions().placeholder(R.drawable.ic_default_image).error(R.drawable.ic_default_image))
+                    .into(holder.thumbnail);
 
-            if (wallpaperItem.isNew == 1)
+            if (wallpaperItem.imageNew == 1)
             {
                 holder.newIcon.setVisibility(View.VISIBLE);
             } else
@@ -100,7 +103,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // The liked state is set on the button currently in likeButton, which is the latest
             // holder's or the latest clicked.
-            likeButton.setLiked(database.isFavorite(wallpapers.get(position).id));
+            likeButton.setLiked(database.isFavorite(wallpapers.get(position).imageId));
 
             // Action 1, with the position captured at bind time.
             holder.thumbnail.setOnClickListener(new View.OnClickListener()
@@ -116,10 +119,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
 
             // The shared button gets a new listener on each bind, so only the latest one remains.
-            likeButton.setOnLikeListener(new d.g.d_2()
+            likeButton.setOnLikeListener(new OnLikeListener()
             {
                 @Override
-                public void b(LikeButton likeButton)
+                public void liked(LikeButton likeButton)
                 {
                     try
                     {
@@ -129,7 +132,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         likeButton.setLiked(false);
                         if (listener != null)
                         {
-                            listener.onItemAction(position, likeButton, 2);                   //2 - for unlike from fav
+                            listener.onItemAction(position, likeButton, 2);                   //2 - for like
                         }
                     }
                     catch (Exception e)
@@ -139,7 +142,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 @Override
-                public void a(final LikeButton likeButton)
+                public void unLiked(final LikeButton likeButton)
                 {
                     try
                     {
@@ -150,7 +153,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                         // This runs after the listener, so it sees any change made to the list.
                         // Errors are printed below.
-                        Log.e("Unlike", wallpapers.get(holder.e()).id);
+                        Log.e("Unlike", wallpapers.get(holder.getAdapterPosition()).imageId);
                     }
                     catch (Exception e)
                     {
@@ -187,7 +190,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * action_Type is 1 for a thumbnail tap, 2 from callback b and 3 from callback a.
+     * action_Type is 1 for a thumbnail tap, 2 from liked and 3 from unLiked.
      */
     public interface WallpaperClickListener {
         void onItemAction(int position, View view, int action_Type);

@@ -16,9 +16,9 @@ import com.dorridex.natureautochanger.R;
 import app.database.WallpaperDatabase;
 import app.model.WallpaperItem;
 
-import d.c.a.b_2;
-import d.c.a.r.f_2;
-import d.g.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.like.OnLikeListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,17 +72,17 @@ class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             WallpaperViewHolder holder = (WallpaperViewHolder) viewHolder;
             WallpaperItem item = wallpapers.get(viewHolder.getAdapterPosition());
             holder.layout.setVisibility(View.VISIBLE);
-            b_2.e(this.context).m(item.thumbUrl).C(0.1f).a(new f_2().i(R.drawable.ic_default_image).e(R.drawable.ic_default_image)).z(holder.image);
-            // Only newFlag 1 shows the badge. Any other value hides it, which also resets a reused
+            Glide.with(this.context).load(item.imageSmall).thumbnail(0.1f).apply(new RequestOptions().placeholder(R.drawable.ic_default_image).error(R.drawable.ic_default_image)).into(holder.image);
+            // Only imageNew 1 shows the badge. Any other value hides it, which also resets a reused
             // holder.
-            if (item.newFlag == 1) {
+            if (item.imageNew == 1) {
                 holder.newIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.newIcon.setVisibility(View.GONE);
             }
             // The liked state comes from the favorite store, looked up by the id at bind-time
             // position n.
-            likeButton.setLiked(this.favoriteStore.isFavorite(this.wallpapers.get(n).id));
+            likeButton.setLiked(this.favoriteStore.isFavorite(this.wallpapers.get(n).imageId));
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -92,9 +92,9 @@ class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
             });
-            likeButton.setOnLikeListener(new d_2() {
+            likeButton.setOnLikeListener(new OnLikeListener() {
                 @Override
-                public void a(LikeButton likeButton) {
+                public void unLiked(LikeButton likeButton) {
                     try {
                         // Keeps the button that fired so later calls act on it.
                         WallpaperAdapter2.this.likeButton = likeButton;
@@ -103,14 +103,14 @@ class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                         // Logs the id at the holder's current adapter position, which can differ
                         // from n.
-                        Log.e("Unlike", WallpaperAdapter2.this.wallpapers.get(viewHolder.getAdapterPosition()).id);
+                        Log.e("Unlike", WallpaperAdapter2.this.wallpapers.get(viewHolder.getAdapterPosition()).imageId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
                 @Override
-                public void b(LikeButton likeButton) {
+                public void liked(LikeButton likeButton) {
                     try {
                         WallpaperAdapter2.this.likeButton = likeButton;
                         // Resets the button to not liked before reporting action 2 to the

@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.like.LikeButton;
 import com.dorridex.natureautochanger.R;
 
@@ -22,7 +24,7 @@ import java.util.List;
  * Grid of thumbnails loaded from ImageDetails.name. Every row uses view type 1 and its position as
  * item id. listener must be a DoubleWallpaperItemCallback.
  */
-public class WallpaperGridAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+public class WallpaperGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public OnWallpaperClickListener listener;
     public final Context context;
@@ -36,18 +38,18 @@ public class WallpaperGridAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 
     // Binds the row for the given position
     @Override
-    public void d(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         try {
             final WallpaperGridViewHolder viewHolder = (WallpaperGridViewHolder) holder;
-            // The item is read through holder.e(), while the click handler below reports the
-            // position passed to this call.
-            ImageDetails image = items.get(holder.e());
+            // The item is read through holder.getAdapterPosition(), while the click handler below
+            // reports the position passed to this call.
+            ImageDetails image = items.get(holder.getAdapterPosition());
 
             // Set back to visible on every bind because holders are recycled.
             viewHolder.container.setVisibility(View.VISIBLE);
 
             // The same default drawable is passed to both option calls.
-            d.c.a.b_2.e(context).m(image.name).C(0.1f).a(new d.c.a.r.f_2().i(R.drawable.ic_default_image).e(R.drawable.ic_default_image)).z(viewHolder.thumbnail);
+            Glide.with(context).load(image.name).thumbnail(0.1f).apply(new RequestOptions().placeholder(R.drawable.ic_default_image).error(R.drawable.ic_default_image)).into(viewHolder.thumbnail);
 
             viewHolder.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -66,34 +68,35 @@ public class WallpaperGridAdapter extends RecyclerView.e_2<RecyclerView.a0> {
 
     // Item id
     @Override
-    public long b(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     // Item view type
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return 1;
     }
 
     // Creates a row holder
     @Override
-    public RecyclerView.a0 e(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_wallpaper, parent, false);
         return new WallpaperGridViewHolder(view);
     }
 
     // Item count
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
 
     public interface OnWallpaperClickListener {
+        void onWallpaperClick(int position);
     }
 
-    public class WallpaperGridViewHolder extends RecyclerView.a0 {
+    public class WallpaperGridViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail, wallpaperImage, newIcon;
         public RelativeLayout container;
 

@@ -27,21 +27,21 @@ public class BorderSettingsCallback implements
 
     @Override
     public void onBorderClick(int position) {
-        activity.selectedWallpaper = activity.borderWallpapers.get(position);
-        WallpaperItem item = activity.selectedWallpaper;
-        activity.selectedImageUrl = item.url;
-        String imageId = activity.selectedImageId = item.id;
-        String extension = AppConstants.BORDER_FILE_EXTENSION;
+        activity.selectedItem = activity.items.get(position);
+        WallpaperItem item = activity.selectedItem;
+        activity.selectedUrl = item.imageUrl;
+        String imageId = activity.selectedTitle = item.imageId;
+        String extension = AppConstants.PNG_EXTENSION;
         boolean fileExists = false;
         try {
-            // Saved copies are named by image id plus AppConstants.BORDER_FILE_EXTENSION inside
-            // BORDER_DIRECTORY.
-            File file = new File(AppConstants.BORDER_DIRECTORY, imageId + extension);
+            // Saved copies are named by image id plus AppConstants.PNG_EXTENSION inside
+            // STORAGE_DIR.
+            File file = new File(AppConstants.STORAGE_DIR, imageId + extension);
             if (file.exists()) {
                 fileExists = true;
-                // Set only when the file exists; otherwise selectedFilePath keeps its previous
+                // Set only when the file exists; otherwise selectedPath keeps its previous
                 // value.
-                activity.selectedFilePath = file.getAbsolutePath();
+                activity.selectedPath = file.getAbsolutePath();
             }
             Log.e("aaaaa_12wss", file.exists() + "_");
         } catch (Exception e) {
@@ -50,19 +50,19 @@ public class BorderSettingsCallback implements
         // Use the image saved earlier, otherwise download it
         if (fileExists) {
             Log.e("File Exists", "Yes...");
-            activity.applyBorderImage(activity.selectedFilePath);
+            activity.applySelectedImage(activity.selectedPath);
         } else {
             Log.e("File Exists", "Not...");
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 // Without a saved copy the download needs a connection. When offline it only shows
                 // the internet error message.
-                activity.new BorderDownloadTask(activity.selectedImageId, activity.selectedImageUrl).execute(new Void[0]);
+                activity.new BitmapLoaderTask(activity.selectedTitle, activity.selectedUrl).execute(new Void[0]);
             } else {
-                NetworkUtils.showMessage(activity, activity.getString(R.string.internet_error));
+                NetworkUtils.showToast(activity, activity.getString(R.string.internet_error));
             }
         }
         ((Switch) activity.findViewById(R.id.switchImage))
-                .setChecked(activity.preferences.getBoolean("com.dorridex.natureautochanger.enableimage", true));
+                .setChecked(activity.prefs.getBoolean("com.dorridex.natureautochanger.enableimage", true));
         ((Switch) activity.findViewById(R.id.switchImage)).setChecked(true);
     }
 }

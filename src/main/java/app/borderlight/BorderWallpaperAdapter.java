@@ -20,8 +20,8 @@ import app.model.WallpaperItem;
 import app.wallpaper.AppConstants;
 import app.wallpaper.AppHelper;
 
-import d.c.a.b_2;
-import d.c.a.r.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -77,18 +77,18 @@ public class BorderWallpaperAdapter extends RecyclerView.Adapter {
                 ((BorderViewHolder) holder).selectedStatus.setVisibility(View.GONE);
             } else {
                 // The match ignores case, and the preference is read again for every bound row.
-                if (storage.getStringPref(AppConstants.PREF_SELECTED_BORDER).equalsIgnoreCase(wallpapers.get(position).id)) {
+                if (storage.getStringPref(AppConstants.PREF_SELECTED_BORDER).equalsIgnoreCase(wallpapers.get(position).imageId)) {
                     ((BorderViewHolder) holder).selectedStatus.setVisibility(View.VISIBLE);
                 } else {
                     ((BorderViewHolder) holder).selectedStatus.setVisibility(View.GONE);
                 }
             }
 
-            b_2.e(context).m(wallpapers.get(position).url).C(0.1f).a(new f_2().i(R.drawable.ic_default_image).e(R.drawable.ic_default_image)).z(((BorderViewHolder) holder).image);
+            Glide.with(context).load(wallpapers.get(position).imageUrl).thumbnail(0.1f).apply(new RequestOptions().placeholder(R.drawable.ic_default_image).error(R.drawable.ic_default_image)).into(((BorderViewHolder) holder).image);
 
-            // Only newFlag 1 shows the badge. Both branches set visibility, so reused holders are
+            // Only imageNew 1 shows the badge. Both branches set visibility, so reused holders are
             // reset.
-            if (wallpapers.get(position).newFlag == 1) {
+            if (wallpapers.get(position).imageNew == 1) {
                 ((BorderViewHolder) holder).newIcon.setVisibility(View.VISIBLE);
             } else {
                 ((BorderViewHolder) holder).newIcon.setVisibility(View.GONE);

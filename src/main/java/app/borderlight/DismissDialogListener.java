@@ -2,15 +2,15 @@ package app.borderlight;
 
 import android.view.View;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.dorridex.natureautochanger.borderlight.BorderSettingsActivity;
 
 public class DismissDialogListener implements View.OnClickListener {
 
     public final BorderSettingsActivity activity;
-    public final h_2 dialog;
-    public DismissDialogListener(BorderSettingsActivity activity, h_2 dialog) {
+    public final AlertDialog dialog;
+    public DismissDialogListener(BorderSettingsActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -161,6 +161,55 @@ public class WallpaperDatabase extends SQLiteOpenHelper {
     }
 
     /**
+     * Adds the wallpaper to the library table with the same columns as addFavorite, marked
+     * hd_image_library_status 1. The caller checks for duplicates and for the limit of 20.
+     *
+     * @param item WallpaperItem object
+     */
+    public void addToLibrary(WallpaperItem item) {
+        SQLiteDatabase db = this.getWritableDatabase();
+
+        ContentValues cVal = new ContentValues();
+        cVal.put("hd_image_id", item.imageId);
+        cVal.put("hd_image_type", item.imageType);
+        cVal.put("hd_image_title", item.imageTitle);
+        cVal.put("hd_image_new", item.imageNew);
+        cVal.put("hd_image_hd", item.imageHd);
+        cVal.put("hd_image_4k", item.image4k);
+        cVal.put("hd_image_type_music", item.imageTypeMusic);
+        cVal.put("hd_image_music_yes_no", item.imageMusicYesNo);
+        cVal.put("hd_image_small", item.imageSmall);
+        cVal.put("hd_image_url", item.imageUrl);
+        cVal.put("hd_image_video_url", item.imageVideoUrl);
+        cVal.put("hd_image_tags", item.imageTags);
+        cVal.put("hd_image_color_tags", item.imageColorTags);
+        cVal.put("hd_image_category_name", item.imageCategoryName);
+        cVal.put("hd_image_library_status", 1);
+
+        db.insert("user_library_wallpaper", null, cVal);
+    }
+
+    /**
+     * Adds one category name to the user's wallpaper zone.
+     *
+     * @param categoryName the name as the zone screens show and compare it
+     */
+    public void addZoneCategory(String categoryName) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        ContentValues cVal = new ContentValues();
+        cVal.put("user_wallpaper_category_name", categoryName);
+        db.insert("user_wallpaper_zone_category", null, cVal);
+    }
+
+    /**
+     * Removes every row of this category name from the user's wallpaper zone.
+     */
+    public void deleteZoneCategory(String categoryName) {
+        SQLiteDatabase db = this.getWritableDatabase();
+        db.delete("user_wallpaper_zone_category", "user_wallpaper_category_name=?", new String[]{categoryName});
+    }
+
+    /**
      * Verilen imageId ile resmi favorilerden siliyoruz.
      *
      * @param strImageId - silinecek resmin imageId'si

@@ -1,18 +1,17 @@
 package app.livewallpaper;
 
-import b.r.Gdx;
+import com.badlogic.gdx.Gdx;
 
-import d.b.a.i.a.f_2;
-import d.b.a.k.Camera;
-import d.b.a.k.Mesh;
-import d.b.a.k.Texture;
-import d.b.a.k.VertexAttribute;
-import d.b.a.k.q.ShaderProgram;
-import d.b.a.l.Intersector;
-import d.b.a.l.Plane;
-import d.b.a.l.Vector2;
-import d.b.a.l.Vector3;
-import d.b.a.l.i.Ray;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Intersector;
+import com.badlogic.gdx.math.Plane;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.math.collision.Ray;
 
 import java.nio.FloatBuffer;
 
@@ -59,6 +58,12 @@ public class TerrainMesh {
 	public boolean dirty = false;
 
 	public boolean brushing = false;
+
+	/** set by the renderer's pause() and resume(); while true the simulation does not advance **/
+	public boolean paused = false;
+
+	/** simulation time not yet consumed by the renderer's fixed steps **/
+	public float timeAccumulator;
 
 	/** Creates a new TerrainMesh
 	 * 
@@ -143,12 +148,12 @@ public class TerrainMesh {
 
 		// compile the shader
 		shaderProgram = new ShaderProgram(vertexShader, fragmentShader);
-		if (!shaderProgram.b_4) throw new IllegalArgumentException("Couldn't compile shader: " + shaderProgram.a);
+		if (!shaderProgram.isCompiled()) throw new IllegalArgumentException("Couldn't compile shader: " + shaderProgram.getLog());
 
 		updatePlane(height);
 
 		this.texture = texture;
-		texture.b(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
+		texture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 		originX = xFrom;
 		originY = yFrom;
 		this.divisionsX = numVerticesX;
@@ -190,18 +195,7 @@ public class TerrainMesh {
 		}
 
 		// setting the index buffer
-		mesh.b_4.d = true;
-		mesh.b_4.a.clear();
-		mesh.b_4.a.put(quadIndices, 0, quadIndices.length);
-		mesh.b_4.a.flip();
-		mesh.b_4.b_4.position(0);
-		// The limit is in bytes, two per short index.
-		mesh.b_4.b_4.limit(quadIndices.length << 1);
-		if (mesh.b_4.e) {
-			// upload directly to GL_ELEMENT_ARRAY_BUFFER when the buffer is bound
-			Gdx.k.glBufferData(34963, mesh.b_4.b_4.limit(), mesh.b_4.b_4, mesh.b_4.f);
-			mesh.b_4.d = false;
-		}
+		mesh.setIndices(quadIndices);
 
 		// setting the vertex buffer
 		vertices = new float[numVertices * 5];
@@ -217,7 +211,7 @@ public class TerrainMesh {
 			}
 		}
 
-		mesh.a.j(vertices, 0, vertices.length);
+		mesh.setVertices(vertices, 0, vertices.length);
 
 		updateVertices(0);
 		dirty = true;
@@ -238,32 +232,19 @@ public class TerrainMesh {
 	 * @param x the screen x coordinate
 	 * @param y the screen y coordinate */
 	public void brush (Camera camera, int x, int y) {
-		int w = ((f_2)Gdx.g).l;
-		int h = ((f_2)Gdx.g).m;
+		int w = Gdx.graphics.getWidth();
+		int h = Gdx.graphics.getHeight();
 
-		Vector3 start = camera.m.k;
-		start.k = x;
-		start.l = y;
-		start.m = 0;
-		camera.a(start, 0, 0, w, h);
-		Vector3 end = camera.m.l;
-		end.k = x;
-		end.l = y;
-		end.m = 1;
-		camera.a(end, 0, 0, w, h);
-
-		Ray ray = camera.m;
-		ray.l.g(ray.k);
-		ray.l.d();
-		Intersector.a(camera.m, plane, hitPoint);
-		touchPoint.k = hitPoint.k;
-		touchPoint.l = hitPoint.l;
+		Ray ray = camera.getPickRay(x, y, 0, 0, w, h);
+		Intersector.intersectRayPlane(ray, plane, hitPoint);
+		touchPoint.x = hitPoint.x;
+		touchPoint.y = hitPoint.y;
 		brushing = true;
 
 		// Vertices sit one world unit apart from the origin, so these offsets are also grid
 		// coordinates.
-		float hitX = hitPoint.k - originX;
-		float hitY = hitPoint.l - originY;
+		float hitX = hitPoint.x - originX;
+		float hitY = hitPoint.y - originY;
 
 		// lower the heights around the hit point with a cosine falloff, clamped to [-10, 10]
 		int radius = 3;
@@ -290,11 +271,11 @@ public class TerrainMesh {
 		// Exceptions are printed and swallowed, so the call returns normally even if the buffer
 		// was only partly written.
 		try {
-			float numcomps = mesh.a.l().l / 4f;
+			float numcomps = mesh.getVertexSize() / 4f;
 			FloatBuffer vertexBuffer = null;
 			if(bufferMapped) {
-				mesh.a.k();
-				vertexBuffer = mesh.a.f();
+				mesh.getNumVertices();
+				vertexBuffer = mesh.getVerticesBuffer();
 			}
 			int i = 0;
 			dirty = true;
@@ -326,21 +307,21 @@ public class TerrainMesh {
 					float tx = x + dx, ty = y + dy;
 					float xs, ys;
 					if(texture != null) {
-						xs = (float)texture.g.getWidth() / divisionsX;
-						ys = (float)texture.g.getHeight() / divisionsY;
+						xs = (float)texture.getWidth() / divisionsX;
+						ys = (float)texture.getHeight() / divisionsY;
 					} else {
-						xs = (float)((f_2)Gdx.g).l / divisionsX;
-						ys = (float)((f_2)Gdx.g).m / divisionsY;
+						xs = (float)Gdx.graphics.getWidth() / divisionsX;
+						ys = (float)Gdx.graphics.getHeight() / divisionsY;
 					}
 					// The texture size cancels out, leaving tx / divisionsX; for x = 21 of 42 with
 					// no gradient, u = 0.5.
 					float xTex = (0 + tx * xs) / (texture != null ? 
-						texture.g.getWidth() : 
-						((f_2)Gdx.g).l);
+						texture.getWidth() : 
+						Gdx.graphics.getWidth());
 					// v is 1 at y = 0 and 0 at y = divisionsY.
 					float yTex = 1f - ((0 + ty * ys) / (texture != null ? 
-						texture.g.getHeight() : 
-						((f_2)Gdx.g).m));
+						texture.getHeight() : 
+						Gdx.graphics.getHeight()));
 
 					if(bufferMapped) {
 						vertexBuffer.put(i + 3, xTex);
@@ -356,7 +337,7 @@ public class TerrainMesh {
 				}
 			}
 			if(!bufferMapped) {
-				mesh.a.j(vertices, 0, vertices.length);
+				mesh.setVertices(vertices, 0, vertices.length);
 			}
 		}catch(Exception e) {e.printStackTrace();}
 	}

@@ -2,17 +2,20 @@ package app.livewallpaper;
 
 import android.content.Context;
 
-import b.r.j_2;
-
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.PerspectiveCamera;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.Vector3;
 
-import d.b.a.f_2;
-import d.b.a.k.d_2;
-import d.b.a.k.e_2;
-import d.b.a.k.k_2;
-import d.b.a.k.q.h_2;
-import d.b.a.l.g_2;
 import app.model.WallpaperItem;
+import app.wallpaper.NetworkUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,14 +24,13 @@ import java.util.Random;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class WallpaperRenderer implements d.b.a.b_2, f_2 {
+public class WallpaperRenderer implements ApplicationListener, InputProcessor {
 
     public boolean orthographic = true;
-    public d.b.a.k.a_2 camera;
-    public k_2 texture;
-    public d.b.a.m.n.a_2 renderBatch;
+    public Camera camera;
+    public Texture texture;
     public TerrainMesh water;
-    public g_2 screenSize;
+    public Vector3 screenSize;
     public Timer rippleTimer;
     public TimerTask rippleTask;
     public float halfWidth;
@@ -48,28 +50,15 @@ public class WallpaperRenderer implements d.b.a.b_2, f_2 {
     /**
      * The handle is zeroed after deletion, so a second call skips the delete.
      */
-    public void a() {
-        k_2 texture = this.texture;
-        if (texture != null) {
-            int handle = texture.b_4;
-            if (handle != 0) {
-                if (handle != 0) {
-                    j_2.j.glDeleteTexture(handle);
-                    texture.b_4 = 0;
-                }
-                // drop the texture from the managed texture list of the current application
-                if (texture.g.c() && k_2.h.get(j_2.f) != null) {
-                    k_2.h.get(j_2.f).k(texture, true);
-                }
-            }
-        }
+    public void dispose() {
+        if (texture != null) texture.dispose();
     }
 
     @Override
-    public void c() {
+    public void render() {
 
-        j_2.k.glClear(16384);
-        float delta = ((d.b.a.i.a.f_2) j_2.g).e();
+        Gdx.gl20.glClear(16384);
+        float delta = Gdx.graphics.getDeltaTime();
         // When the changer preference is off, elapsedTime is never reset and keeps growing.
         elapsedTime += delta;
 
@@ -88,75 +77,64 @@ public class WallpaperRenderer implements d.b.a.b_2, f_2 {
 
         // Until loadImage has built water, a frame only clears the screen.
         if (water != null) {
-            j_2.k.glActiveTexture(33984);
-            j_2.k.glEnable(3553);
+            Gdx.gl20.glActiveTexture(33984);
+            Gdx.gl20.glEnable(3553);
             // bind the wallpaper texture to texture unit 0
-            e_2 boundTexture = texture;
-            j_2.j.glActiveTexture(33984);
             // loadImage assigns texture before water, so once water exists texture is non-null.
-            j_2.j.glBindTexture(boundTexture.a, boundTexture.b_4);
+            texture.bind(0);
 
-            water.needsUpdate = false;
-            j_2.k.glDisable(3042);
-            j_2.k.glBlendFunc(770, 771);
-            j_2.k.glLineWidth(1.0F);
-            j_2.j.glClear(16384);
+            water.dirty = false;
+            Gdx.gl20.glDisable(3042);
+            Gdx.gl20.glBlendFunc(770, 771);
+            Gdx.gl20.glLineWidth(1.0F);
+            Gdx.gl.glClear(16384);
 
             if (!water.paused) {
-                water.timeAccumulator = ((d.b.a.i.a.f_2) j_2.g).e() + water.timeAccumulator;
+                water.timeAccumulator = Gdx.graphics.getDeltaTime() + water.timeAccumulator;
                 // advance the ripple simulation in fixed steps of 0.028 seconds
                 while (water.timeAccumulator > 0.028F) {
-                    // The render thread spins here until another thread clears locked, because the
+                    // The render thread spins here until another thread clears brushing, because the
                     // loop body never changes it.
-                    while (water.locked) {
-                        water.needsUpdate = false;
+                    while (water.brushing) {
+                        water.dirty = false;
                     }
-                    // Bounds are inclusive, so both height arrays need at least (gridWidth+1) by
-                    // (gridHeight+1) cells. Border cells are only damped, never propagated.
-                    for (int y = 0; y <= water.gridHeight; y++) {
-                        for (int x = 0; x <= water.gridWidth; x++) {
-                            if (x > 0 && x < water.gridWidth && y > 0 && y < water.gridHeight) {
-                                float[][] current = water.currentHeights;
+                    // Bounds are inclusive, so both height arrays need at least (divisionsX+1) by
+                    // (divisionsY+1) cells. Border cells are only damped, never propagated.
+                    for (int y = 0; y <= water.divisionsY; y++) {
+                        for (int x = 0; x <= water.divisionsX; x++) {
+                            if (x > 0 && x < water.divisionsX && y > 0 && y < water.divisionsY) {
+                                float[][] current = water.mask;
                                 // Neighbours 1, 1, 0, 0 with a previous value of 0.2 give 2/2 -
                                 // 0.2 = 0.8, and damping by 0.9 leaves 0.72.
-                                water.previousHeights[x][y] = (current[x - 1][y] + current[x + 1][y] + current[x][y + 1] + current[x][y - 1]) / 2.0F
-                                        - water.previousHeights[x][y];
+                                water.heights[x][y] = (current[x - 1][y] + current[x + 1][y] + current[x][y + 1] + current[x][y - 1]) / 2.0F
+                                        - water.heights[x][y];
                             }
-                            water.previousHeights[x][y] *= 0.9F;
+                            water.heights[x][y] *= 0.9F;
                         }
                     }
                     // Swapping the references makes the freshly written heights current without
                     // allocating new arrays.
-                    float[][] swap = water.previousHeights;
-                    water.previousHeights = water.currentHeights;
-                    water.currentHeights = swap;
+                    float[][] swap = water.heights;
+                    water.heights = water.mask;
+                    water.mask = swap;
                     water.timeAccumulator -= 0.028F;
                 }
-                water.interpolate(water.timeAccumulator / 0.028F);
+                water.updateVertices(water.timeAccumulator / 0.028F);
             } else {
                 // While paused the accumulator is held at exactly one step. Since the loop needs a
                 // value greater than 0.028, the first delta after resuming triggers one step.
                 water.timeAccumulator = 0.028F;
             }
 
-            j_2.k.glActiveTexture(33984);
-            j_2.k.glEnable(3553);
-            h_2 shader = water.shader;
-            d_2 gl = j_2.k;
-            shader.a();
-            gl.glUseProgram(shader.k);
-            Matrix4 projectionView = camera.f;
-            int matrixLocation = water.shader.d("u_projectionViewMatrix");
-            water.shader.a();
-            j_2.k.glUniformMatrix4fv(matrixLocation, 1, false, projectionView.k, 0);
-            water.shader.a();
-            j_2.k.glUniform4f(water.shader.d("u_color"), 1.0F, 1.0F, 1.0F, 1.0F);
-            water.shader.a();
-            j_2.k.glUniform1i(water.shader.d("u_texture"), 1);
-            water.shader.a();
-            j_2.k.glUniform1i(water.shader.d("u_texture0"), 0);
-            water.mesh.b(water.shader, 4);
-            j_2.k.glUseProgram(0);
+            Gdx.gl20.glActiveTexture(33984);
+            Gdx.gl20.glEnable(3553);
+            water.shaderProgram.bind();
+            water.shaderProgram.setUniformMatrix("u_projectionViewMatrix", camera.combined);
+            water.shaderProgram.setUniformf("u_color", 1.0F, 1.0F, 1.0F, 1.0F);
+            water.shaderProgram.setUniformi("u_texture", 1);
+            water.shaderProgram.setUniformi("u_texture0", 0);
+            water.mesh.render(water.shaderProgram, GL20.GL_TRIANGLES);
+            Gdx.gl20.glUseProgram(0);
         }
     }
 
@@ -182,9 +160,9 @@ public class WallpaperRenderer implements d.b.a.b_2, f_2 {
 
                                         // A non-positive bound makes nextInt throw, and the catch
                                         // below absorbs it.
-                                        int x = new Random().nextInt(((d.b.a.i.a.f_2) j_2.g).l);
-                                        int y = new Random().nextInt(((d.b.a.i.a.f_2) j_2.g).m);
-                                        water.addRipple(camera, x, y);
+                                        int x = new Random().nextInt(Gdx.graphics.getWidth());
+                                        int y = new Random().nextInt(Gdx.graphics.getHeight());
+                                        water.brush(camera, x, y);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -208,7 +186,7 @@ public class WallpaperRenderer implements d.b.a.b_2, f_2 {
         }
     }
 
-    public final g_2 createViewport(int width, int height) {
+    public final Vector3 createViewport(int width, int height) {
 
         camera = null;
         // Below 200 px in either dimension this returns null and leaves camera null, so callers
@@ -219,29 +197,29 @@ public class WallpaperRenderer implements d.b.a.b_2, f_2 {
             // 80, and the camera is then centred at 22.5, 40.
             short L = (short) (int) (width / 24f);
             short W = (short) (int) (height / 24f);
-            g_2 dim = null;
+            Vector3 dim = null;
 
             if (orthographic) {
-                d.b.a.k.g_2 cam = new d.b.a.k.g_2(L, W);
+                OrthographicCamera cam = new OrthographicCamera(L, W);
                 camera = cam;
-                cam.n = 1.0f;
+                cam.zoom = 1.0f;
             } else {
 
-                d.b.a.k.h_2 cam = new d.b.a.k.h_2(67.0f, L, W);
+                PerspectiveCamera cam = new PerspectiveCamera(67.0f, L, W);
                 camera = cam;
             }
             float half_L = L / 2.0f;
             halfWidth = half_L;
             float half_W = W / 2.0f;
 
-            camera.a.e(half_L, half_W, 0);
+            camera.position.set(half_L, half_W, 0);
 
 
-            float d = camera.a.m;
+            float d = camera.position.z;
 
-            d = d - (camera.h + (camera.i - camera.h) / 5.0f);
-            camera.b();
-            dim = new g_2(L, W, d);
+            d = d - (camera.near + (camera.far - camera.near) / 5.0f);
+            camera.update();
+            dim = new Vector3(L, W, d);
 
             return dim;
         } else {
@@ -250,27 +228,106 @@ public class WallpaperRenderer implements d.b.a.b_2, f_2 {
 
     }
 
-    public final void loadImage(g_2 logicalSize, String positionKey) {
+    public final void loadImage(Vector3 logicalSize, String positionKey) {
 
-        k_2.b_2 wrapping = k_2.b_2.ClampToEdge;
-        k_2.a_2 filtering = k_2.a_2.Linear;
+        Texture.TextureWrap wrapping = Texture.TextureWrap.ClampToEdge;
+        Texture.TextureFilter filtering = Texture.TextureFilter.Linear;
         try {
-            int len = (int) (logicalSize.k);
+            int len = (int) (logicalSize.x);
 
             // An empty path leaves the current texture and mesh unchanged. Any failure below is
             // printed and the earlier state is kept.
             if (!positionKey.isEmpty()) {
-                d.b.a.j.a_2 fh = new d.b.a.j.a_2(new File(positionKey));
-                k_2 bitmap = new k_2(fh);
+                FileHandle fh = new FileHandle(new File(positionKey));
+                Texture bitmap = new Texture(fh);
                 texture = bitmap;
 
-                bitmap.b(filtering, filtering);
-                bitmap.c(wrapping, wrapping);
-                water = new TerrainMesh(logicalSize.m, 0.0f, 0.0f, (short) len, (short) (int) logicalSize.l, bitmap);
+                bitmap.setFilter(filtering, filtering);
+                bitmap.setWrap(wrapping, wrapping);
+                water = new TerrainMesh(logicalSize.z, 0.0f, 0.0f, (short) len, (short) (int) logicalSize.y, bitmap);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    public void create() {
+        Gdx.input.setInputProcessor(this);
+        resize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        setAutoRipple(true);
+    }
+
+    /**
+     * Rebuilds the camera for the new size and loads the picture whose path the screens store under
+     * ripple_image_url_default; the texture it replaces is freed.
+     */
+    @Override
+    public void resize(int width, int height) {
+        Vector3 size = createViewport(width, height);
+        if (size != null) {
+            screenSize = size;
+            Texture previous = texture;
+            loadImage(size, NetworkUtils.getPreference(context, "ripple_image_url_default"));
+            if (previous != null && previous != texture) previous.dispose();
+        }
+    }
+
+    @Override
+    public void pause() {
+        setAutoRipple(false);
+        if (water != null) water.paused = true;
+    }
+
+    @Override
+    public void resume() {
+        setAutoRipple(true);
+        if (water != null) water.paused = false;
+    }
+
+    @Override
+    public boolean keyDown(int keycode) {
+        return false;
+    }
+
+    @Override
+    public boolean keyUp(int keycode) {
+        return false;
+    }
+
+    @Override
+    public boolean keyTyped(char character) {
+        return false;
+    }
+
+    /**
+     * A touch ripples the water under the finger (the magic touch).
+     */
+    @Override
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        if (water != null && camera != null) water.brush(camera, screenX, screenY);
+        return true;
+    }
+
+    @Override
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        if (water != null && camera != null) water.brush(camera, screenX, screenY);
+        return true;
+    }
+
+    @Override
+    public boolean mouseMoved(int screenX, int screenY) {
+        return false;
+    }
+
+    @Override
+    public boolean scrolled(float amountX, float amountY) {
+        return false;
     }
 }

@@ -2,22 +2,23 @@ package app.wallpaper;
 
 import android.app.Activity;
 
-import b.b.k.h_2;
-import d.f.b.e.j0.j_2;
+import androidx.appcompat.app.AlertDialog;
+
+import app.common.base.ui.util.StatusBarUtil;
 
 public class DismissAndShowAdRunnable implements Runnable {
-    public final h_2 dialog;
+    public final AlertDialog dialog;
     public final Activity activity;
 
-    public DismissAndShowAdRunnable(h_2 dialog, Activity activity) {
+    public DismissAndShowAdRunnable(AlertDialog dialog, Activity activity) {
         this.dialog = dialog;
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        // The dialog is dismissed before j_2.e runs, with a close callback that does nothing.
+        // The dialog is dismissed before the ad is shown, with a close callback that does nothing.
         dialog.dismiss();
-        j_2.e(activity, new EmptyCloseCallback());
+        StatusBarUtil.showInterstitialWithCallback(activity, new EmptyCloseCallback());
     }
 }

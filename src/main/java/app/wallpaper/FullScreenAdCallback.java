@@ -3,13 +3,16 @@ package app.wallpaper;
 import android.util.Log;
 
 import com.dorridex.natureautochanger.utils.AutoChangerApp;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import d.f.b.e.j0.j_2;
+import app.common.base.ui.util.StatusBarUtil;
 
 /**
  * Reacts when a full-screen ad is dismissed, fails to show, or is shown.
  */
-public class FullScreenAdCallback extends d.f.b.d.a.k_2 {
+public class FullScreenAdCallback extends FullScreenContentCallback {
     public final InterstitialLoadCallback loadCallback;
 
     public FullScreenAdCallback(InterstitialLoadCallback loadCallback) {
@@ -17,28 +20,28 @@ public class FullScreenAdCallback extends d.f.b.d.a.k_2 {
     }
 
     @Override
-    public void a() {
-        // j_2.c is optional, so the close listener runs only when it is set.
-        if (j_2.c != null)
-            j_2.c.onClose();
+    public void onAdDismissedFullScreenContent() {
+        // StatusBarUtil.closeCallback is optional, so the close listener runs only when it is set.
+        if (StatusBarUtil.closeCallback != null)
+            StatusBarUtil.closeCallback.onClose();
         // Reuses the loader's helper and adRequest, so the ad unit key is read from preferences at
         // dismissal time.
-        d.f.b.d.a.t.b_2.b(AutoChangerApp.appContext, loadCallback.helper.getStringPref(AppConstants.INTERSTITIAL_AD_UNIT_KEY), loadCallback.adRequest, j_2.d_4);
+        InterstitialAd.load(AutoChangerApp.appContext, loadCallback.helper.getStringPref(AppConstants.KEY_INTERSTITIAL_AD_UNIT), loadCallback.adRequest, StatusBarUtil.loadCallback);
         Log.e("onAdClose", "onAdDismissedFullScreenContent_");
     }
 
     @Override
-    public void b(d.f.b.d.a.a_2 adError) {
-        // j_2.b is cleared once the ad fails to show, so it is not offered again.
-        Log.e("onAdFailDisplay", adError.b + "_");
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // The stored ad is cleared once it fails to show, so it is not offered again.
+        Log.e("onAdFailDisplay", adError.getMessage() + "_");
         // Called when ad fails to show.
-        j_2.b = null;
+        StatusBarUtil.interstitialAd = null;
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         Log.e("onAdLoadedShow", "onAdShowedFullScreenContent_");
         // Also cleared once shown, so each loaded ad is displayed at most once.
-        j_2.b = null;
+        StatusBarUtil.interstitialAd = null;
     }
 }

@@ -36,4 +36,19 @@ public class WallpaperDatabaseTest {
         assertTrue(db.isFavorite("12"));
         assertFalse(db.isInLibrary("12"));
     }
+
+    @Test
+    public void libraryKeepsItsOwnRows() {
+        WallpaperDatabase db = new WallpaperDatabase(RuntimeEnvironment.getApplication());
+        db.addToLibrary(item("21"));
+        db.addToLibrary(item("22"));
+
+        assertTrue(db.isInLibrary("21"));
+        assertFalse(db.isInLibrary("99"));
+        assertFalse(db.isFavorite("21"));
+
+        db.removeFromLibrary("21");
+        assertFalse(db.isInLibrary("21"));
+        assertTrue(db.isInLibrary("22"));
+    }
 }

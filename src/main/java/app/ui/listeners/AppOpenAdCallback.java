@@ -4,12 +4,14 @@ import android.util.Log;
 
 import com.dorridex.natureautochanger.activity.SplashActivity;
 import com.dorridex.natureautochanger.utils.AutoChangerApp;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Both the dismissed and failed-to-show paths reset the splash state and then continue. The splash
  * therefore moves on whether or not the ad was shown.
  */
-public class AppOpenAdCallback extends d.f.b.d.a.k_2 {
+public class AppOpenAdCallback extends FullScreenContentCallback {
     public final SplashActivity activity;
     public final AutoChangerApp.OnShowAdCompleteListener callback;
 
@@ -20,29 +22,29 @@ public class AppOpenAdCallback extends d.f.b.d.a.k_2 {
 
     // Full-screen ad was dismissed
     @Override
-    public void a() {
-        // Cleared first so that continueAfterAd runs with no ad held and none showing. callback is
+    public void onAdDismissedFullScreenContent() {
+        // Cleared first so that startMain runs with no ad held and none showing. callback is
         // cast to SplashAppCallbackListener, so it must be one.
         activity.appOpenAd = null;
         activity.isShowingAd = false;
         Log.e("AppOpenAdManager", "onAdDismissedFullScreenContent.");
         Log.e("onShowAdComplete11", "onShowAdComplete");
-        ((SplashAppCallbackListener) callback).activity.continueAfterAd();
+        ((SplashAppCallbackListener) callback).activity.startMain();
     }
 
     // Full-screen ad could not be shown
     @Override
-    public void b(d.f.b.d.a.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
         activity.appOpenAd = null;
         activity.isShowingAd = false;
-        Log.e("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.b);
+        Log.e("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
         Log.e("onShowAdComplete11", "onShowAdComplete");
-        ((SplashAppCallbackListener) callback).activity.continueAfterAd();
+        ((SplashAppCallbackListener) callback).activity.startMain();
     }
 
     // Full-screen ad is now showing
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         Log.e("AppOpenAdManager", "onAdShowedFullScreenContent.");
     }
 }

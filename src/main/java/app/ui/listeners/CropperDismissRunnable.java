@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import com.dorridex.natureautochanger.activity.CropperActivitiy;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Posted work that closes the cropper dialog and then shows the interstitial.
@@ -12,9 +12,9 @@ public class CropperDismissRunnable
 {
   public final CropperActivitiy activity;
   
-  public final h_2 dialog;
+  public final AlertDialog dialog;
   
-  public CropperDismissRunnable(CropperActivitiy activity, h_2 dialog)
+  public CropperDismissRunnable(CropperActivitiy activity, AlertDialog dialog)
   {
     this.activity = activity;
     this.dialog = dialog;

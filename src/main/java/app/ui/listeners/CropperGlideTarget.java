@@ -6,11 +6,14 @@ import android.util.Log;
 
 import com.dorridex.natureautochanger.activity.CropperActivitiy;
 
-import d.c.a.r.j.c_2;
-import d.c.a.r.k.b_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class CropperGlideTarget
-  extends c_2
+  extends CustomTarget<Bitmap>
 {
   public final CropperActivitiy.ImageLoadTask owner;
   
@@ -20,10 +23,9 @@ public class CropperGlideTarget
   }
   
   @Override
-  public void b(Object resource, b_2 transition)
+  public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition)
   {
-    // The resource must be a Bitmap, or this cast throws ClassCastException.
-    Bitmap bitmap = (Bitmap)resource;
+    Bitmap bitmap = resource;
     Log.e("onResourceReady", bitmap.getWidth() + "_" + bitmap.getHeight() + "_");
     this.owner.activity.cropImageView.setImageBitmap(bitmap);
   }
@@ -32,5 +34,5 @@ public class CropperGlideTarget
    * The empty body leaves the image view showing its last bitmap.
    */
   @Override
-  public void g(Drawable placeholder) {}
+  public void onLoadCleared(@Nullable Drawable placeholder) {}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dorridex.natureautochanger.activity.DoubleWallpaperListActivity;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click handler whose only effect is closing the dialog it was built with.
@@ -14,9 +14,9 @@ public class DoubleWallpaperDismissListener
 {
   public final DoubleWallpaperListActivity activity;
   
-  public final h_2 dialog;
+  public final AlertDialog dialog;
   
-  public DoubleWallpaperDismissListener(DoubleWallpaperListActivity activity, h_2 dialog)
+  public DoubleWallpaperDismissListener(DoubleWallpaperListActivity activity, AlertDialog dialog)
   {
     this.activity = activity;
     this.dialog = dialog;

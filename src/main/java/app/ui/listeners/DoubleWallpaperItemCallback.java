@@ -5,15 +5,23 @@ import com.dorridex.natureautochanger.activity.DoubleWallpaperListActivity;
 import app.adapter.WallpaperGridAdapter;
 
 /**
- * Adds no methods of its own and only keeps the LoadWallpapersTask passed in.
+ * A tap on a row selects that item and starts the activity's chain with the lock image download.
  */
 public class DoubleWallpaperItemCallback
   implements WallpaperGridAdapter.OnWallpaperClickListener
 {
-  public final DoubleWallpaperListActivity.LoadWallpapersTask listener;
+  public final DoubleWallpaperListActivity listener;
   
-  public DoubleWallpaperItemCallback(DoubleWallpaperListActivity.LoadWallpapersTask listener)
+  public DoubleWallpaperItemCallback(DoubleWallpaperListActivity listener)
   {
     this.listener = listener;
+  }
+
+  @Override
+  public void onWallpaperClick(int position)
+  {
+    // description holds the image_lock URL.
+    listener.selectedItem = listener.wallpapers.get(position);
+    listener.new DownloadLockImageTask().execute(listener.selectedItem.description);
   }
 }

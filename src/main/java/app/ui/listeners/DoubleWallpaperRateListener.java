@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.dorridex.natureautochanger.activity.DoubleWallpaperListActivity;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
-import d.f.b.e.j0.j_2;
+import app.common.base.ui.util.StatusBarUtil;
 
 public class DoubleWallpaperRateListener
   implements View.OnClickListener
 {
   public final DoubleWallpaperListActivity activity;
   
-  public final h_2 dialog;
+  public final AlertDialog dialog;
   
-  public DoubleWallpaperRateListener(DoubleWallpaperListActivity activity, h_2 dialog)
+  public DoubleWallpaperRateListener(DoubleWallpaperListActivity activity, AlertDialog dialog)
   {
     this.activity = activity;
     this.dialog = dialog;
@@ -24,10 +24,10 @@ public class DoubleWallpaperRateListener
   @Override
   public void onClick(View view)
   {
-    // The dialog closes on every click, while j_2.o runs only when j_2.g() returns true.
+    // The dialog closes on every click, while the interstitial shows only when one is ready.
     this.dialog.dismiss();
-    if (j_2.g()) {
-      j_2.o(this.activity);
+    if (StatusBarUtil.isInterstitialReady()) {
+      StatusBarUtil.showInterstitial(this.activity);
     }
   }
 }

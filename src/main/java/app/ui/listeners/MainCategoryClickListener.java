@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.dorridex.natureautochanger.activity.MainActivity;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class MainCategoryClickListener
   implements View.OnClickListener
 {
   public final MainActivity activity;
   
-  public final h_2 dialog;
+  public final AlertDialog dialog;
   
-  public MainCategoryClickListener(MainActivity activity, h_2 dialog)
+  public MainCategoryClickListener(MainActivity activity, AlertDialog dialog)
   {
     this.activity = activity;
     this.dialog = dialog;
@@ -22,9 +22,9 @@ public class MainCategoryClickListener
   @Override
   public void onClick(View view)
   {
-    // selectedCategory must already be set, because its categoryName picks the category to open.
+    // selectedImage must already be set, because its imageId picks the category to open.
     dialog.dismiss();
     MainActivity activity = this.activity;
-    MainActivity.openCategory(activity, activity.selectedCategory.categoryName);
+    MainActivity.openAutoChangeWallpaper(activity, activity.selectedImage.imageId);
   }
 }

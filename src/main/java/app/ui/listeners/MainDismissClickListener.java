@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dorridex.natureautochanger.activity.MainActivity;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Close button for a dialog on the main screen.
@@ -14,9 +14,9 @@ public class MainDismissClickListener
 {
   public final MainActivity activity;
   
-  public final h_2 dialog;
+  public final AlertDialog dialog;
   
-  public MainDismissClickListener(MainActivity activity, h_2 dialog)
+  public MainDismissClickListener(MainActivity activity, AlertDialog dialog)
   {
     this.activity = activity;
     this.dialog = dialog;

@@ -10,22 +10,22 @@ import com.dorridex.natureautochanger.activity.MainActivity;
 
 import app.wallpaper.AppConstants;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 
 /**
  * Starts a category download: it clears the cache folder, builds a progress dialog, then runs
- * DownloadCategoryTask.
+ * JsonParseTask.
  */
 public class MainDownloadClickListener
   implements View.OnClickListener
 {
   public final MainActivity activity;
   
-  public final h_2 dialog;
+  public final AlertDialog dialog;
   
-  public MainDownloadClickListener(MainActivity activity, h_2 dialog)
+  public MainDownloadClickListener(MainActivity activity, AlertDialog dialog)
   {
     this.activity = activity;
     this.dialog = dialog;
@@ -36,8 +36,8 @@ public class MainDownloadClickListener
   {
     dialog.dismiss();
     MainActivity activity = this.activity;
-    String imgUrl = activity.selectedCategory.downloadUrl;
-    File cacheFile = new File(activity.getCacheDir(), AppConstants.CACHE_DIR_NAME);
+    String imgUrl = activity.selectedImage.imageHd;
+    File cacheFile = new File(activity.getCacheDir(), AppConstants.CACHE_DIR);
     if (!cacheFile.exists())
     {
       Log.e("aaaaabbbb", "exists nottt");
@@ -68,21 +68,21 @@ public class MainDownloadClickListener
     }
     try
     {
-      h_2.a_2 builder = new h_2.a_2(activity);
-      builder.b(activity.getLayoutInflater().inflate(R.layout.display_download_cat_awc, null));
-      activity.downloadDialog = builder.c();
+      AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+      builder.setView(activity.getLayoutInflater().inflate(R.layout.display_download_cat_awc, null));
+      activity.downloadDialog = builder.show();
       // Neither an outside touch nor back, through MainKeyListener, can close this dialog.
       activity.downloadDialog.setCanceledOnTouchOutside(false);
       activity.downloadDialog.setCancelable(false);
       activity.downloadDialog.setOnKeyListener(new MainKeyListener(activity));
-      activity.progressIndicator = ((CircularProgressIndicator)activity.downloadDialog.findViewById(R.id.circular_progress));
+      activity.circularProgressIndicator = ((CircularProgressIndicator)activity.downloadDialog.findViewById(R.id.circular_progress));
       // The network is checked after the cache is cleared, so offline the folder is emptied and
       // nothing downloads.
-      if (activity.appUtils.isNetworkAvailable()) {
-        // The URL goes to the constructor, so execute gets an empty array.
-        activity.new DownloadCategoryTask(imgUrl).execute(new String[0]);
+      if (activity.appHelper.isNetworkAvailable()) {
+        // The list JSON goes to the constructor, so execute gets an empty array.
+        activity.new JsonParseTask(imgUrl).execute(new String[0]);
       } else {
-        activity.appUtils.showMessage(activity.getString(R.string.internet_error));
+        activity.appHelper.showLongToast(activity.getString(R.string.internet_error));
       }
     }
     catch (Exception e)

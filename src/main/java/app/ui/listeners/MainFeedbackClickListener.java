@@ -7,7 +7,7 @@ import android.view.View;
 import com.dorridex.natureautochanger.R;
 import com.dorridex.natureautochanger.activity.MainActivity;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Submit button of the rating dialog.
@@ -17,9 +17,9 @@ public class MainFeedbackClickListener
 {
   public final MainActivity activity;
   
-  public final h_2 dialog;
+  public final AlertDialog dialog;
   
-  public MainFeedbackClickListener(MainActivity activity, h_2 dialog)
+  public MainFeedbackClickListener(MainActivity activity, AlertDialog dialog)
   {
     this.activity = activity;
     this.dialog = dialog;
@@ -34,7 +34,7 @@ public class MainFeedbackClickListener
       // not be null.
       if (activity.ratingValue.isEmpty())
       {
-        activity.appUtils.showMessage(activity.getString(R.string.rating_error));
+        activity.appHelper.showLongToast(activity.getString(R.string.rating_error));
       }
       else
       {

@@ -5,16 +5,16 @@ import android.view.View;
 
 import com.dorridex.natureautochanger.activity.MainActivity;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 public class MainHomeExitClickListener
   implements View.OnClickListener
 {
   public final MainActivity activity;
   
-  public final h_2 dialog;
+  public final AlertDialog dialog;
   
-  public MainHomeExitClickListener(MainActivity activity, h_2 dialog)
+  public MainHomeExitClickListener(MainActivity activity, AlertDialog dialog)
   {
     this.activity = activity;
     this.dialog = dialog;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorridex.natureautochanger.activity.MainActivity;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Exit button that closes the dialog and the activity, then shows the home screen.
@@ -15,9 +15,9 @@ public class MainHomeExitDialogListener
 {
   public final MainActivity activity;
   
-  public final h_2 dialog;
+  public final AlertDialog dialog;
   
-  public MainHomeExitDialogListener(MainActivity activity, h_2 dialog)
+  public MainHomeExitDialogListener(MainActivity activity, AlertDialog dialog)
   {
     this.activity = activity;
     this.dialog = dialog;

@@ -26,9 +26,9 @@ public class RandomWallpaperCategoryItemListener
   
   public void onItemAction(int pos, View view, int action)
   {
-    // The item is read from liveItems for every action; pos must be a valid index, and no tap
-    // throttle applies here.
-    WallpaperItem item = activity.liveItems.get(pos);
+    // The item is read from randomLiveWallpaperList for every action; pos must be a valid index,
+    // and no tap throttle applies here.
+    WallpaperItem item = activity.randomLiveWallpaperList.get(pos);
     if (action == 1)
     {
       Intent i = new Intent(activity.context, WallpaperDetailActivity.class);

@@ -26,9 +26,9 @@ public class RandomWallpaperItemListener
   
   public void onItemAction(int pos, View view, int action)
   {
-    // The item is read from staticItems for every action; pos must be a valid index, and no tap
-    // throttle applies here.
-    WallpaperItem item = activity.staticItems.get(pos);
+    // The item is read from randomStaticWallpaperList for every action; pos must be a valid
+    // index, and no tap throttle applies here.
+    WallpaperItem item = activity.randomStaticWallpaperList.get(pos);
     if (action == 1)
     {
       Intent i = new Intent(activity.context, StaticWallpaperDetailsActivity.class);

@@ -4,10 +4,10 @@ import com.dorridex.natureautochanger.activity.SplashActivity;
 import com.dorridex.natureautochanger.utils.AutoChangerApp;
 
 /**
- * Adds nothing to AppCallback and only keeps the SplashActivity it was given.
+ * Adds nothing to OnShowAdCompleteListener and only keeps the SplashActivity it was given.
  */
 public class SplashAppCallbackListener
-  implements AutoChangerApp.AppCallback
+  implements AutoChangerApp.OnShowAdCompleteListener
 {
   public final SplashActivity activity;
   

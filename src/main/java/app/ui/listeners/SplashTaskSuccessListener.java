@@ -2,13 +2,13 @@ package app.ui.listeners;
 
 import com.dorridex.natureautochanger.activity.SplashActivity;
 
-import d.f.b.d.o.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
- * On success it calls remoteConfig.b() on the splash activity.
+ * On success it activates the splash activity's fetched remote config values.
  */
 public class SplashTaskSuccessListener
-  implements f_2
+  implements OnSuccessListener<Void>
 {
   public final SplashActivity activity;
   
@@ -18,9 +18,8 @@ public class SplashTaskSuccessListener
   }
   
   @Override
-  public void d(Object o)
+  public void onSuccess(Void o)
   {
-    Void param = (Void)o;
-    activity.remoteConfig.b();
+    activity.sFirebaseRemoteConfig.activate();
   }
 }

@@ -18,7 +18,7 @@ import java.io.File;
 
 /**
  * Handles taps on list items: action 1 applies a live wallpaper or opens a details screen, and
- * actions 2 and 3 go to updateLike.
+ * actions 2 and 3 go to updateLikeState.
  */
 public class WallpaperListItemClickListener
   implements WallpaperAdapter2.OnWallpaperClickListener
@@ -30,7 +30,7 @@ public class WallpaperListItemClickListener
     this.activity = activity;
   }
   
-  public void onItemAction(int pos, View view, int action)
+  public void onWallpaperClick(int pos, View view, int action)
   {
     // ignore taps that come within a second of the previous one
     if (SystemClock.elapsedRealtime() - this.activity.timestamp < 1000L) {
@@ -40,24 +40,24 @@ public class WallpaperListItemClickListener
     // third.
     this.activity.timestamp = SystemClock.elapsedRealtime();
     // This is set for every action before branching, so pos must be a valid index into wallpapers.
-    activity.selectedWallpaper = activity.wallpapers.get(pos);
+    activity.currentItem = activity.wallpapers.get(pos);
     if (action == 1) {
       // categoryName must not be null here.
-      if (activity.categoryName.equalsIgnoreCase(AppConstants.LIVE_CATEGORY_NAME))
+      if (activity.categoryName.equalsIgnoreCase(AppConstants.RIPPLE_CATEGORY_NAME))
       {
         WallpaperListActivity wallpaperListAct = activity;
-        String filename = wallpaperListAct.selectedWallpaper.fileName;
+        String filename = wallpaperListAct.currentItem.imageId;
         // filterColors and filterTags carry the file name and the URL to the branches and to the
         // download task below.
         wallpaperListAct.filterColors = filename;
-        wallpaperListAct.filterTags = wallpaperListAct.selectedWallpaper.url;
-        String extension = AppConstants.IMAGE_EXTENSION;
+        wallpaperListAct.filterTags = wallpaperListAct.currentItem.imageUrl;
+        String extension = AppConstants.PNG_EXTENSION;
         boolean fileExists = false;
         // Any exception leaves fileExists false, which sends the tap to the download or offline
         // path.
         try
         {
-          File file = new File(AppConstants.WALLPAPER_DIR, filename + extension);
+          File file = new File(AppConstants.STORAGE_DIR, filename + extension);
           boolean fileExists2 = file.exists();
           fileExists = fileExists2;
           StringBuilder stringBuilder = new StringBuilder();
@@ -72,9 +72,9 @@ public class WallpaperListItemClickListener
         if (fileExists)
         {
           // already downloaded: apply the stored file directly
-          activity.filterName = AppConstants.WALLPAPER_DIR + "/" + activity.filterColors + AppConstants.IMAGE_EXTENSION;
+          activity.filterName = AppConstants.STORAGE_DIR + "/" + activity.filterColors + AppConstants.PNG_EXTENSION;
           // The preference stores only the name plus extension, not the directory.
-          activity.preferences.putString(AppConstants.WALLPAPER_PREF_KEY, activity.filterColors + AppConstants.IMAGE_EXTENSION);
+          activity.preferences.putStringPref(AppConstants.IMAGE_PATH_KEY, activity.filterColors + AppConstants.PNG_EXTENSION);
           wallpaperListAct = activity;
           wallpaperListAct.wallpaperBitmap = BitmapFactory.decodeFile(wallpaperListAct.filterName);
           wallpaperListAct = activity;
@@ -89,7 +89,7 @@ public class WallpaperListItemClickListener
         else
         {
           wallpaperListAct = activity;
-          wallpaperListAct.preferences.showMessage(wallpaperListAct.getString(R.string.internet_error));
+          wallpaperListAct.preferences.showLongToast(wallpaperListAct.getString(R.string.internet_error));
         }
       }
       else
@@ -102,16 +102,16 @@ public class WallpaperListItemClickListener
         } else {
           intent = new Intent(activity.context, StaticWallpaperDetailsActivity.class);
         }
-        intent.putExtra("wallpapersClass", activity.selectedWallpaper);
+        intent.putExtra("wallpapersClass", activity.currentItem);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
       }
     }
     if (action == 2) {
-      WallpaperListActivity.updateLike(activity, "2", activity.selectedWallpaper);
+      WallpaperListActivity.updateLikeState(activity, "2", activity.currentItem);
     }
     if (action == 3) {
-      WallpaperListActivity.updateLike(activity, "3", activity.selectedWallpaper);
+      WallpaperListActivity.updateLikeState(activity, "3", activity.currentItem);
     }
   }
 }

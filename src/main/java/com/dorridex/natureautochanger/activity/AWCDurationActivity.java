@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.dorridex.natureautochanger.R;
 import com.dorridex.natureautochanger.utils.CategoryAwcWallpaperService;
@@ -28,7 +28,7 @@ import app.wallpaper.AppConstants;
 import app.wallpaper.AppHelper;
 import app.wallpaper.NetworkUtils;
 
-import h.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * Screen for picking a duration in hours (24, 12, 6, 3 or 1). The choice is stored only on
@@ -60,7 +60,7 @@ public class AWCDurationActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onBackPressed() {
 
-        ActivityHelper.handleBackPress();
+        ActivityHelper.onNavigateBack();
 
         // Set before finish so the closing transition slides right instead of using the default
         // animation.
@@ -88,7 +88,7 @@ public class AWCDurationActivity extends AppCompatActivity implements View.OnCli
         Log.e("awcType",awcType+"_");
         // If the stored value is none of the five options, the else branch below hides every tick,
         // and durationHours keeps that value until a row is tapped.
-        durationHours=NetworkUtils.getIntPref(AWCDurationActivity.this,AppConstants.durationKey);
+        durationHours=NetworkUtils.getIntPref(AWCDurationActivity.this,AppConstants.HOUR_INTERVAL_KEY);
         backImage=(ImageView)findViewById(R.id.imgBack);
         backImage.setOnClickListener(this);
 
@@ -129,19 +129,19 @@ public class AWCDurationActivity extends AppCompatActivity implements View.OnCli
 
 
 
-        if(NetworkUtils.getIntPref(AWCDurationActivity.this,AppConstants.durationKey)==24){
+        if(NetworkUtils.getIntPref(AWCDurationActivity.this,AppConstants.HOUR_INTERVAL_KEY)==24){
             select24Hours();
-        }else if(NetworkUtils.getIntPref(AWCDurationActivity.this,AppConstants.durationKey)==12)
+        }else if(NetworkUtils.getIntPref(AWCDurationActivity.this,AppConstants.HOUR_INTERVAL_KEY)==12)
         {
             select12Hours();
 
-        }else if(NetworkUtils.getIntPref(AWCDurationActivity.this,AppConstants.durationKey)==6){
+        }else if(NetworkUtils.getIntPref(AWCDurationActivity.this,AppConstants.HOUR_INTERVAL_KEY)==6){
 
             select6Hours();
 
-        }else if(NetworkUtils.getIntPref(AWCDurationActivity.this,AppConstants.durationKey)==3){
+        }else if(NetworkUtils.getIntPref(AWCDurationActivity.this,AppConstants.HOUR_INTERVAL_KEY)==3){
             select3Hours();
-        }else if(NetworkUtils.getIntPref(AWCDurationActivity.this,AppConstants.durationKey)==1){
+        }else if(NetworkUtils.getIntPref(AWCDurationActivity.this,AppConstants.HOUR_INTERVAL_KEY)==1){
             select1Hour();
         }else {
             every24HourImage.setVisibility(View.GONE);
@@ -213,11 +213,11 @@ public class AWCDurationActivity extends AppCompatActivity implements View.OnCli
         try {
             // Outside touches, the cancel call and the back key are all blocked, so only the two
             // buttons close this popup.
-            final h_2.a_2 builder = new h_2.a_2(AWCDurationActivity.this);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(AWCDurationActivity.this);
             LayoutInflater inflater = getLayoutInflater();
             View dialogLayout = inflater.inflate(R.layout.dialog_success_popup, null);
-            builder.b(dialogLayout);
-            final h_2 dialog = builder.c();
+            builder.setView(dialogLayout);
+            final AlertDialog dialog = builder.show();
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -271,7 +271,7 @@ public class AWCDurationActivity extends AppCompatActivity implements View.OnCli
     }
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(g_2.a(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -323,7 +323,7 @@ public class AWCDurationActivity extends AppCompatActivity implements View.OnCli
 
                 // Saved before the chooser opens, so the new duration persists even if the user
                 // backs out of the chooser.
-                NetworkUtils.putIntPref(AWCDurationActivity.this, AppConstants.durationKey, durationHours);
+                NetworkUtils.saveIntPref(AWCDurationActivity.this, AppConstants.HOUR_INTERVAL_KEY, durationHours);
 
                 Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 

@@ -38,17 +38,17 @@ import app.wallpaper.AppConstants;
 import app.wallpaper.AppHelper;
 import app.wallpaper.NetworkUtils;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.dorridex.natureautochanger.R;
 import com.dorridex.natureautochanger.utils.MyRandomWallpaperService;
 
-import d.f.b.e.j0.j_2;
+import app.common.base.ui.util.StatusBarUtil;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import h.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -108,7 +108,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
         super.onCreate(savedInstanceState);
         mContext = this;
         preferences = new AppHelper(AutoChangeWallpaperActivity.this);
-        j_2.M(this);
+        StatusBarUtil.setDefaultStatusBar(this);
         setContentView(R.layout.activity_autochange_wallpaper);
         // Order matters. The layout must be set before bindViews, and bindViews creates dbHelper
         // and the views that setupLists uses. An exception leaves the screen partly set up instead
@@ -142,7 +142,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -177,10 +177,10 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
      * Shown when the library is empty. Both buttons only dismiss it.
      */
     public void showInfoDialog() {
-        final h_2.a_2 builderR = new h_2.a_2(this);
+        final AlertDialog.Builder builderR = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_auto_wallpaper_info, null);
-        builderR.b(view);
-        final h_2 dialog = builderR.c();
+        builderR.setView(view);
+        final AlertDialog dialog = builderR.show();
         ImageView imgClose = dialog.findViewById(R.id.imgCloseSetting);
         TextView txtLetsStart = dialog.findViewById(R.id.txtLetsStart);
 
@@ -291,7 +291,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
         // library becomes empty.
         libraryAdapter.setOnSelectClickListener(new LibraryAdapter.LibraryItemListener() {
             @Override
-            public void onSelectWallpaper(WallpaperItem staticImage, int position) {
+            public void onItemSelected(int position) {
                 refreshSelectedCount();
                 if (allLibraryPicturesCursor.getCount() == 0) {
                     showInfoDialog();
@@ -302,10 +302,10 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
         rvCategoryList.setAdapter(categoryAdapter);
         categoryAdapter.setOnCategoryClickListener(new CategoryAdapter.OnCategoryClickListener() {
             @Override
-            public void onCategoryClick(WallpaperImage wallpaperImage) {
+            public void onCategoryClick(int position) {
                 // The category's "wallpapers" JSON text is stored in imageHd, and it is parsed
                 // again on every click.
-                WallpaperListTask wallpaperListTask = new WallpaperListTask(wallpaperImage.getImageHd());
+                WallpaperListTask wallpaperListTask = new WallpaperListTask(arrayListStaticImages.get(position).getImageHd());
                 wallpaperListTask.execute();
             }
         });
@@ -367,7 +367,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
                         wallpaperItem.setImage4k(jsonObject.getInt("type_4k"));
                     }
                     if (jsonObject.has("type_music")) {
-                        wallpaperItem.setImageMusic(jsonObject.getInt("type_music"));
+                        wallpaperItem.setImageTypeMusic(jsonObject.getInt("type_music"));
                     }
                     if (jsonObject.has("music_yes_no")) {
                         wallpaperItem.setImageMusicYesNo(jsonObject.getInt("music_yes_no"));
@@ -379,13 +379,13 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
                         wallpaperItem.setImageUrl(jsonObject.getString("image_url"));
                     }
                     if (jsonObject.has("video_url")) {
-                        wallpaperItem.setVideoUrl(jsonObject.getString("video_url"));
+                        wallpaperItem.setImageVideoUrl(jsonObject.getString("video_url"));
                     }
                     if (jsonObject.has("image_tags")) {
                         wallpaperItem.setImageTags(jsonObject.getString("image_tags"));
                     }
                     if (jsonObject.has("color_tags")) {
-                        wallpaperItem.setColorTags(jsonObject.getString("color_tags"));
+                        wallpaperItem.setImageColorTags(jsonObject.getString("color_tags"));
                     }
                     arrayListWallpapers.add(wallpaperItem);
                 }
@@ -406,7 +406,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
                 // Shuffled before notifying, so each load shows a new order and the adapter sees
                 // the shuffled list.
                 Collections.shuffle(arrayListWallpapers);
-                rvWallpaperList.m0(0);
+                rvWallpaperList.smoothScrollToPosition(0);
                 libraryAdapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -618,7 +618,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
 
     /**
      * Empties the cache subdirectory first, so after downloading it holds only the current
-     * selection. Each file is named imageId + IMAGE_FILE_SUFFIX.
+     * selection. Each file is named imageId + PNG_EXTENSION.
      */
     public void startDownloads() {
         try {
@@ -740,7 +740,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
             // onDownloadProgress is not called for that wallpaper.
             try {
                 Log.e("resultresult", result.getHeight() + "_" + result.getWidth() + "_");
-                saveBitmap(result, wallpaperId + AppConstants.IMAGE_FILE_SUFFIX); //Saves the bitmap with given filename
+                saveBitmap(result, wallpaperId + AppConstants.PNG_EXTENSION); //Saves the bitmap with given filename
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -807,13 +807,13 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
                     localImageItem.setImageNew(allLibraryPicturesCursor.getInt(4));
                     localImageItem.setImageHd(allLibraryPicturesCursor.getInt(5));
                     localImageItem.setImage4k(allLibraryPicturesCursor.getInt(6));
-                    localImageItem.setImageMusic(allLibraryPicturesCursor.getInt(7));
+                    localImageItem.setImageTypeMusic(allLibraryPicturesCursor.getInt(7));
                     localImageItem.setImageMusicYesNo(allLibraryPicturesCursor.getInt(8));
                     localImageItem.setImageSmall(allLibraryPicturesCursor.getString(9));
                     localImageItem.setImageUrl(allLibraryPicturesCursor.getString(10));
-                    localImageItem.setVideoUrl(allLibraryPicturesCursor.getString(11));
+                    localImageItem.setImageVideoUrl(allLibraryPicturesCursor.getString(11));
                     localImageItem.setImageTags(allLibraryPicturesCursor.getString(12));
-                    localImageItem.setColorTags(allLibraryPicturesCursor.getString(13));
+                    localImageItem.setImageColorTags(allLibraryPicturesCursor.getString(13));
                     arrayListAutoWallpaper.add(localImageItem);
                     allLibraryPicturesCursor.moveToNext();
                 }
@@ -825,10 +825,10 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
                     selectedAdapter.notifyDataSetChanged();
                     selectedAdapter.setOnSelectedClickListener(new SelectedAdapter.SelectedItemListener() {
                         @Override
-                        public void onRemoveSelectedWallpaper(WallpaperItem wallpaperItem, int position) {
+                        public void onItemSelected(int position) {
                             // "2" selects the delete path of removeSelectedWallpaper.
                             String action = "2";
-                            removeSelectedWallpaper(wallpaperItem, position, action);
+                            removeSelectedWallpaper(arrayListAutoWallpaper.get(position), position, action);
                         }
                     });
 
@@ -849,7 +849,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
             refreshSelectedCount();
         } else if (action.equalsIgnoreCase("2")) {
             dbHelper.removeFromLibrary(wallpaperItem.getImageId());
-            selectedAdapter.wallpaperList.remove(position);
+            selectedAdapter.wallpapers.remove(position);
             selectedAdapter.notifyItemRemoved(position);
             // notifyDataSetChanged follows notifyItemRemoved so the positions bound in the
             // remaining rows are refreshed.
@@ -878,7 +878,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
         @Override
         protected String doInBackground(String... strings) {
             try {
-                String wallpaperCat = preferences.getStringPref(AppConstants.CATEGORIES_PREF_KEY);
+                String wallpaperCat = preferences.getStringPref(AppConstants.KEY_CATEGORIES);
                 JSONArray jsonArray = new JSONArray(wallpaperCat);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.optJSONObject(i);
@@ -927,7 +927,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
                 if (foundWallpaperCategory) {
                     intCatPosition = catposition;
                     categoryAdapter.notifyDataSetChanged();
-                    rvCategoryList.j0(catposition);
+                    rvCategoryList.scrollToPosition(catposition);
                     WallpaperImage staticImage = arrayListStaticImages.get(catposition);
                     new WallpaperListTask(staticImage.getImageHd()).execute();
                 }
@@ -943,11 +943,11 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
      */
     public void showSuccessDialog() {
         try {
-            h_2.a_2 alertDialog = new h_2.a_2(AutoChangeWallpaperActivity.this);
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(AutoChangeWallpaperActivity.this);
             LayoutInflater inflater = getLayoutInflater();
             View dialogLayout = inflater.inflate(R.layout.dialog_success_popup, null);
-            alertDialog.b(dialogLayout);
-            final h_2 dialog = alertDialog.c();
+            alertDialog.setView(dialogLayout);
+            final AlertDialog dialog = alertDialog.show();
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -972,8 +972,8 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    if (j_2.g()) {
-                        j_2.o(AutoChangeWallpaperActivity.this);
+                    if (StatusBarUtil.isInterstitialReady()) {
+                        StatusBarUtil.showInterstitial(AutoChangeWallpaperActivity.this);
                     }
                 }
             });
@@ -990,11 +990,11 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
      */
     public void showWarningDialog() {
         try {
-            h_2.a_2 alertDialog = new h_2.a_2(AutoChangeWallpaperActivity.this);
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(AutoChangeWallpaperActivity.this);
             LayoutInflater inflater = getLayoutInflater();
             View dialogLayout = inflater.inflate(R.layout.dialog_warning_message, null);
-            alertDialog.b(dialogLayout);
-            final h_2 dialog = alertDialog.c();
+            alertDialog.setView(dialogLayout);
+            final AlertDialog dialog = alertDialog.show();
 
             TextView txtWarningTitle = (TextView) dialogLayout.findViewById(R.id.txtWarningTitle);
             TextView txtWarningMessage = (TextView) dialogLayout.findViewById(R.id.txtWarningMessage);
@@ -1029,7 +1029,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
      */
     public void onDownloadProgress() {
         downloadedCount++;
-        circularProgress.g(downloadedCount, arrayListAutoWallpaper.size());
+        circularProgress.setProgress(downloadedCount, arrayListAutoWallpaper.size());
         txt_total_selected_wallpaper.setText(downloadedCount + " / " + arrayListAutoWallpaper.size());
         if (downloadedCount == arrayListAutoWallpaper.size()) {
             Log.e("Totalll", "Its Done Man-" + downloadedCount);
@@ -1037,7 +1037,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
             relative_root_download.setVisibility(View.GONE);
             relative_download_progress_layout.setVisibility(View.GONE);
             downloadedCount = 0;
-            circularProgress.g(downloadedCount, arrayListAutoWallpaper.size());
+            circularProgress.setProgress(downloadedCount, arrayListAutoWallpaper.size());
         }
     }
 

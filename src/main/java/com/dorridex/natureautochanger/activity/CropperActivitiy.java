@@ -22,16 +22,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.dorridex.natureautochanger.R;
 import com.dorridex.natureautochanger.ripple.RippleEffectWallpaperService;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import d.c.a.b_2;
-import d.c.a.i_2;
-import d.c.a.j_2;
-import d.c.a.t.e_2;
+import com.bumptech.glide.Glide;
 import app.ui.listeners.CropperDismissRunnable;
 import app.ui.listeners.CropperFinishCallback;
 import app.ui.listeners.CropperGlideTarget;
@@ -40,7 +37,7 @@ import app.wallpaper.AppConstants;
 import app.wallpaper.AppHelper;
 import app.wallpaper.NetworkUtils;
 import app.common.base.ui.util.StatusBarUtil;
-import h.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -70,7 +67,7 @@ public class CropperActivitiy extends AppCompatActivity {
     }
 
     public void onBackPressed() {
-        ActivityHelper.handleBackPress();
+        ActivityHelper.onNavigateBack();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         finish();
     }
@@ -136,10 +133,10 @@ public class CropperActivitiy extends AppCompatActivity {
 
     public final void showSuccessDialog() {
         try {
-            final h_2.a_2 builder = new h_2.a_2(this);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             View dialogLayout = getLayoutInflater().inflate(R.layout.dialog_success_popup, null);
-            builder.b(dialogLayout);
-            final h_2 dialog = builder.c();
+            builder.setView(dialogLayout);
+            final AlertDialog dialog = builder.show();
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -175,6 +172,7 @@ public class CropperActivitiy extends AppCompatActivity {
     }
 
     public class ImageLoadTask extends AsyncTask<String, String, String> {
+        public final CropperActivitiy activity = CropperActivitiy.this;
 
         @Override
         public void onPreExecute() {
@@ -194,11 +192,7 @@ public class CropperActivitiy extends AppCompatActivity {
             super.onPostExecute(s);
 
             try {
-                j_2 requestManager = b_2.c(CropperActivitiy.this).d(CropperActivitiy.this);
-                i_2 requestBuilder = new i_2(requestManager.k, requestManager, Bitmap.class, requestManager.l)
-                        .a(j_2.u)
-                        .A(imageUri);
-                requestBuilder.y(new CropperGlideTarget(this), null, requestBuilder, e_2.a);
+                Glide.with(CropperActivitiy.this).asBitmap().load(imageUri).into(new CropperGlideTarget(this));
 
                 // Hidden once the request call returns, without waiting for the image to arrive.
                 progressBar.setVisibility(View.GONE);
@@ -213,9 +207,9 @@ public class CropperActivitiy extends AppCompatActivity {
     public static void showAdsWaitingDialog(CropperActivitiy cropperActivitiy) {
 
         try {
-            final h_2.a_2 builder = new h_2.a_2(cropperActivitiy);
-            builder.b(cropperActivitiy.getLayoutInflater().inflate(R.layout.dialog_ads_waiting, null));
-            final h_2 dialog = builder.c();
+            final AlertDialog.Builder builder = new AlertDialog.Builder(cropperActivitiy);
+            builder.setView(cropperActivitiy.getLayoutInflater().inflate(R.layout.dialog_ads_waiting, null));
+            final AlertDialog dialog = builder.show();
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
             dialog.setOnKeyListener(new CropperKeyListener(cropperActivitiy));
@@ -237,7 +231,7 @@ public class CropperActivitiy extends AppCompatActivity {
         String filename = "Wallpaper-" + format + ".jpg";
 
         // The filename is stored before the write, so it is recorded even if saving fails.
-        cropperActivitiy.prefHelper.putStringPref(AppConstants.lastImageKey, filename);
+        cropperActivitiy.prefHelper.putStringPref(AppConstants.IMAGE_PATH_KEY, filename);
 
         FileOutputStream outputStream = null;
         // Mode 0 is Context.MODE_PRIVATE. getDir creates the directory if needed, and its name
@@ -269,10 +263,10 @@ public class CropperActivitiy extends AppCompatActivity {
         try {
             // Both preference keys are literal strings, and both are written before the chooser
             // opens.
-            NetworkUtils.putStringPref(CropperActivitiy.this, "ENABLE_RIPPLE_EFFECT", "YES");
+            NetworkUtils.saveStringPref(CropperActivitiy.this, "ENABLE_RIPPLE_EFFECT", "YES");
 
 
-            NetworkUtils.putStringPref(CropperActivitiy.this, "ripple_image_url_default", filePAth);
+            NetworkUtils.saveStringPref(CropperActivitiy.this, "ripple_image_url_default", filePAth);
 
             WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this);
 
@@ -295,7 +289,7 @@ public class CropperActivitiy extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(g_2.a(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
 

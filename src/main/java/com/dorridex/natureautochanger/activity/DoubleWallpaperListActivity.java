@@ -19,12 +19,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.dorridex.natureautochanger.R;
 
-import d.f.b.e.j0.j_2;
+import app.common.base.ui.util.StatusBarUtil;
 import app.adapter.WallpaperGridAdapter;
 import app.model.ImageDetails;
 import app.ui.listeners.DoubleWallpaperDismissListener;
@@ -33,12 +33,12 @@ import app.ui.listeners.DoubleWallpaperKeyListener;
 import app.ui.listeners.DoubleWallpaperRateListener;
 import app.wallpaper.AppConstants;
 import app.wallpaper.AppHelper;
-import d.j.a.u;
-import d.j.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import h.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -91,7 +91,7 @@ public class DoubleWallpaperListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         context = this;
         helper = new AppHelper(this);
-        j_2.M(this);
+        StatusBarUtil.setDefaultStatusBar(this);
         setContentView(R.layout.activity_wallpaper_list);
         Bundle bundle = getIntent().getExtras();
         // Without extras, the three strings stay "" and categoryBackground stays null.
@@ -143,7 +143,7 @@ public class DoubleWallpaperListActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(final Context context) {
-        super.attachBaseContext(g_2.a(context));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
     /**
@@ -166,7 +166,7 @@ public class DoubleWallpaperListActivity extends AppCompatActivity {
         public String doInBackground(String... urls) {
             try {
                 // A JSONException stops the loop, and items added before it stay in the list.
-                JSONArray jsonArray = new JSONArray(helper.getStringPref(AppConstants.KEY_WALLPAPER_LIST));
+                JSONArray jsonArray = new JSONArray(helper.getStringPref(AppConstants.KEY_TYPE_FOUR_WALLPAPERS));
                 for (int i = 0; i < jsonArray.length(); i++) {
                     ImageDetails wallpapersClass = new ImageDetails();
                     JSONObject object = jsonArray.optJSONObject(i);
@@ -185,7 +185,7 @@ public class DoubleWallpaperListActivity extends AppCompatActivity {
                         object.getInt("wallpaper_type");
                     }
                     if (object.has("image_disp")) {
-                        wallpapersClass.displayImage = object.getString("image_disp");
+                        wallpapersClass.name = object.getString("image_disp");
                     }
                     // The lock URL is stored in description and the home URL in tags. The download
                     // tasks read them back from those same fields.
@@ -214,16 +214,13 @@ public class DoubleWallpaperListActivity extends AppCompatActivity {
                 categoryNameView.setText(categoryName);
                 descriptionView.setText(categoryDesc);
                 totalWallpapersView.setText(itemCount);
-                u picasso = u.d();
+                Picasso picasso = Picasso.get();
                 // This unboxes categoryBackground. Anything that throws in this block, including
-                // the zero check, skips the rest, so the adapter is never set.
+                // load's zero-id check, skips the rest, so the adapter is never set.
                 int backgroundRes = categoryBackground;
-                if (backgroundRes == 0) {
-                    throw new IllegalArgumentException("Resource ID must not be zero.");
-                }
-                y request = new y(picasso, null, backgroundRes);
-                request.c(R.drawable.ic_default_image);
-                request.b(categoryBgView, null);
+                RequestCreator request = picasso.load(backgroundRes);
+                request.placeholder(R.drawable.ic_default_image);
+                request.into(categoryBgView, null);
                 // The shuffle happens before the adapter is built, so the first layout already
                 // shows the shuffled order.
                 Collections.shuffle(wallpapers);
@@ -231,9 +228,9 @@ public class DoubleWallpaperListActivity extends AppCompatActivity {
                 recyclerView.setAdapter(wallpaperAdapter);
                 wallpaperAdapter.notifyDataSetChanged();
 
-                // The click callback is attached after the adapter is installed and receives this
-                // task instance.
-                wallpaperAdapter.listener = new DoubleWallpaperItemCallback(this);
+                // The click callback is attached after the adapter is installed and receives the
+                // activity, whose download chain it starts.
+                wallpaperAdapter.listener = new DoubleWallpaperItemCallback(DoubleWallpaperListActivity.this);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -516,11 +513,11 @@ public class DoubleWallpaperListActivity extends AppCompatActivity {
         try {
 
             DoubleWallpaperListActivity activity = DoubleWallpaperListActivity.this;
-            h_2.a_2 aVar = new h_2.a_2(activity);
+            AlertDialog.Builder aVar = new AlertDialog.Builder(activity);
 
             View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_success_popup, null);
-            aVar.b(inflate);
-            h_2 create = aVar.c();
+            aVar.setView(inflate);
+            AlertDialog create = aVar.show();
             // Back presses and taps outside the popup do not close it, so closing goes through the
             // key listener and the two text buttons.
             create.setCanceledOnTouchOutside(false);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorridex.natureautochanger.R;
 
-import d.f.b.e.j0.j_2;
+import app.common.base.ui.util.StatusBarUtil;
 import app.adapter.FavoriteWallpaperAdapter;
 import app.database.WallpaperDatabase;
 import app.model.WallpaperItem;
@@ -23,7 +23,7 @@ import app.wallpaper.AppHelper;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import h.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 
@@ -55,7 +55,7 @@ public class FavoriteWallpaperActivity extends AppCompatActivity {
         context = this;
         helper = new AppHelper(this);
 
-        j_2.M(this);
+        StatusBarUtil.setDefaultStatusBar(this);
         setContentView((int) R.layout.activity_favorite_wallpaper);
 
         Bundle bundle = getIntent().getExtras();
@@ -183,14 +183,14 @@ public class FavoriteWallpaperActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(final Context context) {
-        super.attachBaseContext(g_2.a(context));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(context));
     }
 
     @Override
     public void onBackPressed() {
         // Unlike DoubleWallpaperListActivity, back is never blocked here. ActivityHelper runs
         // before the transition and finish.
-        ActivityHelper.onActivityBack();
+        ActivityHelper.onNavigateBack();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         finish();
     }

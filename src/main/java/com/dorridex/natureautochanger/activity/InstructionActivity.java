@@ -12,9 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorridex.natureautochanger.R;
 
-import d.f.b.e.j0.j_2;
+import app.common.base.ui.util.StatusBarUtil;
 
-import h.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import app.wallpaper.AppConstants;
 import app.wallpaper.AppHelper;
@@ -31,7 +31,7 @@ public class InstructionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         context = this;
         appHelper = new AppHelper(this);
-        j_2.L(InstructionActivity.this, "#505050");
+        StatusBarUtil.setStatusBarColor(InstructionActivity.this, "#505050");
         setContentView(R.layout.activity_privacypolicy);
         imgBack=findViewById(R.id.imgBack);
         webView = findViewById(R.id.wvWebView);
@@ -40,7 +40,7 @@ public class InstructionActivity extends AppCompatActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl(appHelper.getStringPref(AppConstants.INSTRUCTION_URL));
+        webView.loadUrl(appHelper.getStringPref(AppConstants.KEY_HELP_URL));
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -52,7 +52,7 @@ public class InstructionActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(g_2.a(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     public class InstructionWebViewClient extends WebViewClient {

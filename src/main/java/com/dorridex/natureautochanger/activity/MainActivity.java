@@ -14,18 +14,17 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -35,7 +34,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -46,31 +46,20 @@ import androidx.viewpager.widget.ViewPager;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 
-import b.b.k.h_2;
-import b.b.k.x;
-
 import com.google.android.material.navigation.NavigationView;
 import com.dorridex.natureautochanger.R;
 import com.dorridex.natureautochanger.borderlight.BorderSettingsActivity;
 import com.dorridex.natureautochanger.borderlight.BorderlightWallpaperService;
 import com.dorridex.natureautochanger.ripple.RippleEffectWallpaperService;
 import com.dorridex.natureautochanger.utils.CategoryAwcWallpaperService;
-import com.tiagosantos.enchantedviewpager.EnchantedViewPager;
+import com.dorridex.natureautochanger.customviewclass.EnchantedViewPager;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import d.f.b.d.a.z.b.h1;
-import d.f.b.d.j.a.av;
-import d.f.b.d.j.a.bh0;
-import d.f.b.d.j.a.cv;
-import d.f.b.d.j.a.dv;
-import d.f.b.d.j.a.g70;
-import d.f.b.d.j.a.gw;
-import d.f.b.d.j.a.is;
-import d.f.b.d.j.a.k70;
-import d.f.b.d.j.a.ow;
-import d.f.b.d.j.a.qv;
-import d.f.b.d.j.a.zu;
-import d.f.b.e.j0.j_2;
-import d.a.a.a.a_2;
+import app.common.base.ui.util.StatusBarUtil;
+import common.helpers.MathHelper;
 import app.core.main.listeners.MainAdClickListener;
 import app.ui.listeners.MainHomeExitClickListener;
 import app.ui.listeners.MainDismissClickListener;
@@ -93,7 +82,7 @@ import app.wallpaper.NetworkUtils;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import h.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,7 +103,7 @@ import org.json.JSONObject;
  * Home screen: the category pager, the drawer and the switches between the app's live wallpaper
  * features. Only one feature can be active at a time.
  */
-public class MainActivity extends AppCompatActivity implements NavigationView.b_2, View.OnClickListener {
+public class MainActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 
     public WallpaperPagerAdapter wallpaperPagerAdapter;
 
@@ -130,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
 
     public RippleDownloadTask rippleDownloadTask;
     public ImageDownloadTask imageDownloadTask;
-    public h_2 downloadDialog;
+    public AlertDialog downloadDialog;
     public ArrayList<WallpaperImage> categories = new ArrayList<>();
     public ArrayList<WallpaperImage> drawerCategories = new ArrayList<>();
     public ArrayList<WallpaperImage> staticWallpapers = new ArrayList<>();
@@ -187,20 +176,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
 
         appHelper = new AppHelper(this);
 
-        d.f.b.d.a.y.c_2 initializationListener = new d.f.b.d.a.y.c_2() {
+        OnInitializationCompleteListener initializationListener = new OnInitializationCompleteListener() {
             @Override
-            public void a(d.f.b.d.a.y.b_2 initializationStatus) {
-                Map<String, d.f.b.d.a.y.a_2> statusMap = initializationStatus.a();
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+                Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                 for (String adapterClass : statusMap.keySet()) {
-                    d.f.b.d.a.y.a_2 status = statusMap.get(adapterClass);
+                    AdapterStatus status = statusMap.get(adapterClass);
                     Log.e("MyApp", String.format(
                             "Adapter name: %s, Description: %s, Latency: %d",
-                            adapterClass, status.a(), status.b()));
+                            adapterClass, status.getDescription(), status.getLatency()));
                 }
 
                 try {
-                    if (j_2.b == null) {
-                        j_2.f();
+                    if (StatusBarUtil.interstitialAd == null) {
+                        StatusBarUtil.loadInterstitial();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -208,60 +197,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
             }
         };
 
-        // Initialise the mobile ads SDK, or queue the listener if initialisation is already running
-        dv settingManager = dv.b();
-        synchronized (settingManager.b_4) {
-            // Both flags are tested, and the flag in the last branch is set, under one lock. Two
-            // callers can therefore never both reach the branch that starts initialisation; the
-            // later one only queues its listener.
-            if (settingManager.d_4) {
-                dv.b().a.add(initializationListener);
-            } else if (settingManager.e) {
-                initializationListener.a(settingManager.a());
-            } else {
-                settingManager.d_4 = true;
-                dv.b().a.add(initializationListener);
-                try {
-                    // This unreachable throw lets the catch of the checked RemoteException below
-                    // compile even if no other call in the try declares it.
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
-                    if (g70.b == null) {
-                        g70.b = new g70();
-                    }
-                    g70.b.a(this, null);
-                    settingManager.d(this);
-                    settingManager.c.Y2(new cv(settingManager));
-                    settingManager.c.z3(new k70());
-                    settingManager.c.i();
-                    settingManager.c.H1(null, new d.f.b.d.h.b_2<>(null));
-                    // The configuration is sent only when at least one of its two values differs
-                    // from -1.
-                    if (settingManager.f.a != -1 || settingManager.f.b != -1) {
-                        d.f.b.d.a.p configuration = settingManager.f;
-                        try {
-                            // Same as above, for the inner catch.
-                            if (false) {
-                                throw (RemoteException) null;
-                            }
-                            settingManager.c.H0(new qv(configuration));
-                        } catch (RemoteException e) {
-                            h1.h("Unable to set request configuration parcel.", e);
-                        }
-                    }
-                    ow.c(this);
-                    gw<Boolean> flag = ow.n3;
-                    if (!is.d.c.a(flag).booleanValue() && !settingManager.c().endsWith("0")) {
-                        h1.g("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
-                        settingManager.g = new zu(settingManager);
-                        bh0.b.post(new av(settingManager, initializationListener));
-                    }
-                } catch (RemoteException e) {
-                    h1.k("MobileAdsSettingManager initialization failed", e);
-                }
-            }
-        }
+        // Initialise the mobile ads SDK
+        MobileAds.initialize(this, initializationListener);
         try {
             if (getIntent().getExtras() != null) {
                 categories = (ArrayList<WallpaperImage>) getIntent().getSerializableExtra("categoryClass");
@@ -378,7 +315,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
                 Log.e("eeeeeee", e.getMessage() + "_");
             }
 
-            j_2.L(this, "#fff618");
+            StatusBarUtil.setStatusBarColor(this, "#fff618");
             appbarlayout.setBackgroundResource(backgroundResIds.get(0));
 
             // Page 0's title is set before any scroll callback fires. This needs categories to
@@ -388,49 +325,50 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
             // RATING_POPUP_COUNTER counts launches. The first launch stores 1 and opens page 0;
             // later launches add 1 and open page 1. The same counter drives the rating dialog
             // below and the exit popup in showExitDialog.
-            if (appHelper.getInt("RATING_POPUP_COUNTER").intValue() == 0) {
-                appHelper.putInt("RATING_POPUP_COUNTER", 1);
+            if (appHelper.getIntPref("RATING_POPUP_COUNTER").intValue() == 0) {
+                appHelper.putIntPref("RATING_POPUP_COUNTER", 1);
                 viewPager.setCurrentItem(0);
             } else {
-                appHelper.putInt("RATING_POPUP_COUNTER", appHelper.getInt("RATING_POPUP_COUNTER").intValue() + 1);
+                appHelper.putIntPref("RATING_POPUP_COUNTER", appHelper.getIntPref("RATING_POPUP_COUNTER").intValue() + 1);
                 viewPager.setCurrentItem(1);
             }
 
-            if (appHelper.getInt("RATING_POPUP_COUNTER").intValue() >= AppConstants.RATING_THRESHOLD) {
+            if (appHelper.getIntPref("RATING_POPUP_COUNTER").intValue() >= AppConstants.RATING_THRESHOLD) {
                 showRatingDialog();
             }
 
-            viewPager.b(new ViewPager.h_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                     // Pages before the last use their own entry. The last page, and any position
                     // past the end of the lists, uses the final entry of both lists, so they are
-                    // never indexed past their end.
+                    // never indexed past their end. The title always comes from the page's own
+                    // category.
                     if (position < wallpaperPagerAdapter.getCount() - 1 && position < backgroundColors.size() - 1) {
                         appbarlayout.setBackgroundResource(backgroundResIds.get(position));
-                        j_2.L(MainActivity.this, backgroundColors.get(position));
+                        StatusBarUtil.setStatusBarColor(MainActivity.this, backgroundColors.get(position));
 
                         Animation animation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.slide_down);
                         txtRootCategoryName.setAnimation(animation);
                         txtRootCategoryName.setText(categories.get(position).imageId);
                     } else {
-                        j_2.L(MainActivity.this, backgroundColors.get(backgroundColors.size() - 1));
+                        StatusBarUtil.setStatusBarColor(MainActivity.this, backgroundColors.get(backgroundColors.size() - 1));
                         appbarlayout.setBackgroundResource(backgroundResIds.get(backgroundResIds.size() - 1));
 
                         Animation animation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.slide_down);
                         txtRootCategoryName.setAnimation(animation);
-                        txtRootCategoryName.setText(categories.get(backgroundResIds.size()-1).imageId);
+                        txtRootCategoryName.setText(categories.get(position).imageId);
                     }
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
 
                 }
 
                 @Override
-                public void c(int state) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });
@@ -514,8 +452,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
                             // IOException on failure, and then no flag or view is changed.
                             wallpaperManager.clear();
 
-                            NetworkUtils.saveString(MainActivity.this, "border_animation_status", "NO");
-                            appHelper.showToast(getString(R.string.awc_disable));
+                            NetworkUtils.saveStringPref(MainActivity.this, "border_animation_status", "NO");
+                            appHelper.showLongToast(getString(R.string.awc_disable));
                             relChangeDuration.setVisibility(View.GONE);
                             wallpaperPagerAdapter.refresh();
 
@@ -526,11 +464,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
                     } else if (MENU_TYPE == 7) {
                         // Type 7 stores "YES" and type 6 stores "NO" under music_status, and the
                         // adapter then redraws.
-                        NetworkUtils.saveString(MainActivity.this, "music_status", "YES");
+                        NetworkUtils.saveStringPref(MainActivity.this, "music_status", "YES");
                         wallpaperPagerAdapter.refresh();
                         return;
                     } else if (MENU_TYPE == 6) {
-                        NetworkUtils.saveString(MainActivity.this, "music_status", "NO");
+                        NetworkUtils.saveStringPref(MainActivity.this, "music_status", "NO");
                         wallpaperPagerAdapter.refresh();
                         return;
                     } else if (MENU_TYPE == 4) {
@@ -539,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
                             // The URL is picked before the activation check, so both the direct
                             // path and the confirm path use the same new image. With an empty
                             // randomWallpapers list, randomInt throws and nothing is applied.
-                            randomImageUrl = randomWallpapers.get(randomInt(MainActivity.this, 0, randomWallpapers.size() - 1)).itemUrl;
+                            randomImageUrl = randomWallpapers.get(randomInt(MainActivity.this, 0, randomWallpapers.size() - 1)).imageUrl;
                             if (isFeatureActivated(MainActivity.this)) {
                                 selectedFeature = AppConstants.FEATURE_MAGIC_TOUCH;
                                 showFeatureSwitchDialog(pendingFeature);
@@ -562,14 +500,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
                             if (!wallpaperManager.getWallpaperInfo().getPackageName().equals(getPackageName()) && !wallpaperManager.getWallpaperInfo().getServiceName().equalsIgnoreCase(getResources().getString(R.string.magic_touch_service))) {
                                 return;
                             } else {
-                                File currentFile = new File(AppConstants.STORAGE_DIR, appHelper.getString(AppConstants.IMAGE_PATH_KEY));
+                                File currentFile = new File(AppConstants.STORAGE_DIR, appHelper.getStringPref(AppConstants.IMAGE_PATH_KEY));
                                 // The saved image is decoded into the bitmap field before clear(),
                                 // because WallpaperSetTask resizes that field in the background.
                                 bitmap = BitmapFactory.decodeFile(currentFile.getAbsolutePath());
                                 Log.e("file_path 111", currentFile.getAbsolutePath() + "_" + bitmap.getHeight() + "_" + bitmap.getWidth() + "_");
                                 wallpaperManager.clear();
                                 new WallpaperSetTask().execute("all");
-                                NetworkUtils.saveString(MainActivity.this, "ENABLE_RIPPLE_EFFECT", "NO");
+                                NetworkUtils.saveStringPref(MainActivity.this, "ENABLE_RIPPLE_EFFECT", "NO");
                                 wallpaperPagerAdapter.refresh();
                                 return;
                             }
@@ -590,8 +528,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
                     } else if (MENU_TYPE == 9) {
                         try {
                             wallpaperManager.clear();
-                            NetworkUtils.saveString(MainActivity.this, "border_animation_status", "NO");
-                            appHelper.showToast(getString(R.string.border_animation_msg));
+                            NetworkUtils.saveStringPref(MainActivity.this, "border_animation_status", "NO");
+                            appHelper.showLongToast(getString(R.string.border_animation_msg));
                             wallpaperPagerAdapter.refresh();
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -614,13 +552,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
                         openGallery(MainActivity.this);
                         return;
                     } else if (MENU_TYPE == 12) {
-                        if (drawerLayout.n(GravityCompat.START)) {
-                            drawerLayout.b(GravityCompat.START);
+                        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                            drawerLayout.closeDrawer(GravityCompat.START);
                         }
                         intent = new Intent(MainActivity.this, InstructionActivity.class);
                     } else if (MENU_TYPE == 13) {
-                        if (drawerLayout.n(GravityCompat.START)) {
-                            drawerLayout.b(GravityCompat.START);
+                        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                            drawerLayout.closeDrawer(GravityCompat.START);
                         }
                         openPrivacyPolicy(MainActivity.this);
                         return;
@@ -677,11 +615,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
 
     public final void showRippleSuccessDialog() {
         try {
-            h_2.a_2 builder = new h_2.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater workLayoutInflaterFilter = getLayoutInflater();
             View workLayoutViewFilter = workLayoutInflaterFilter.inflate(R.layout.dialog_success_popup, null);
-            builder.b(workLayoutViewFilter);
-            final h_2 dialogFilter = builder.c();
+            builder.setView(workLayoutViewFilter);
+            final AlertDialog dialogFilter = builder.show();
             dialogFilter.setCanceledOnTouchOutside(false);
             dialogFilter.setCancelable(false);
             // Back is consumed and outside touches are ignored, so only Cancel or Continue closes
@@ -710,8 +648,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
                 @Override
                 public void onClick(View v) {
                     dialogFilter.dismiss();
-                    if (j_2.g()) {
-                        j_2.o(MainActivity.this);
+                    if (StatusBarUtil.isInterstitialReady()) {
+                        StatusBarUtil.showInterstitial(MainActivity.this);
                     }
 
                 }
@@ -729,17 +667,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
     public final void showExitDialog() {
 
         if (drawerLayout != null) {
-            if (drawerLayout.n(GravityCompat.START)) {
-                drawerLayout.b(GravityCompat.START);
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
             }
-            if (!drawerLayout.n(GravityCompat.START)) {
-                if (appHelper.getInt("RATING_POPUP_COUNTER").intValue() > 3) {
+            if (!drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                if (appHelper.getIntPref("RATING_POPUP_COUNTER").intValue() > 3) {
                     try {
-                        h_2.a_2 builder = new h_2.a_2(this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         LayoutInflater workLayoutInflaterFilter = getLayoutInflater();
                         View workLayoutViewFilter = workLayoutInflaterFilter.inflate(R.layout.exit_popup, null);
-                        builder.b(workLayoutViewFilter);
-                        final h_2 dialogFilter = builder.c();
+                        builder.setView(workLayoutViewFilter);
+                        final AlertDialog dialogFilter = builder.show();
 
                         ImageView imgAdImage = (ImageView) workLayoutViewFilter.findViewById(R.id.imgAdImage);
                         TextView txtExitYes = (TextView) workLayoutViewFilter.findViewById(R.id.txtExitYes);
@@ -753,11 +691,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
                     }
                 } else {
                     try {
-                        h_2.a_2 builder = new h_2.a_2(this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         LayoutInflater workLayoutInflaterFilter = getLayoutInflater();
                         View workLayoutViewFilter = workLayoutInflaterFilter.inflate(R.layout.rating_popup, null);
-                        builder.b(workLayoutViewFilter);
-                        final h_2 dialogFilter = builder.c();
+                        builder.setView(workLayoutViewFilter);
+                        final AlertDialog dialogFilter = builder.show();
 
                         TextView txtFirstLine = (TextView) workLayoutViewFilter.findViewById(R.id.txtFirstLine);
                         txtFirstLine.setTypeface(null, Typeface.BOLD);
@@ -800,8 +738,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
     public static void applyRippleEffect(MainActivity mainActivity) {
 
         AppConstants.RIPPLE_PATH = AppConstants.STORAGE_DIR + "/" + AppConstants.IMAGE_FILE_NAME + AppConstants.PNG_EXTENSION;
-        mainActivity.appHelper.putString(AppConstants.IMAGE_PATH_KEY, AppConstants.IMAGE_FILE_NAME + AppConstants.PNG_EXTENSION);
-        NetworkUtils.saveString(mainActivity, "ripple_image_url_default", AppConstants.RIPPLE_PATH);
+        mainActivity.appHelper.putStringPref(AppConstants.IMAGE_PATH_KEY, AppConstants.IMAGE_FILE_NAME + AppConstants.PNG_EXTENSION);
+        NetworkUtils.saveStringPref(mainActivity, "ripple_image_url_default", AppConstants.RIPPLE_PATH);
 
         if (NetworkUtils.isNetworkAvailable(mainActivity)) {
             mainActivity.rippleDownloadTask = mainActivity.new RippleDownloadTask(AppConstants.IMAGE_FILE_NAME,mainActivity.randomImageUrl);
@@ -810,7 +748,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
             NetworkUtils.showToast(mainActivity, mainActivity.getString(R.string.internet_error));
         }
 
-        NetworkUtils.saveString(mainActivity, "ENABLE_RIPPLE_EFFECT", "YES");
+        NetworkUtils.saveStringPref(mainActivity, "ENABLE_RIPPLE_EFFECT", "YES");
     }
 
     /**
@@ -818,11 +756,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
      * dialog so they can close it.
      */
     public static void showCategoryAwcDialog(MainActivity mainActivity) {
-        h_2.a_2 builder = new h_2.a_2(mainActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
         LayoutInflater workLayoutInflaterFilter = mainActivity.getLayoutInflater();
         View workLayoutViewFilter = workLayoutInflaterFilter.inflate(R.layout.dialog_category_awc, null);
-        builder.b(workLayoutViewFilter);
-        final h_2 dialogFilter = builder.c();
+        builder.setView(workLayoutViewFilter);
+        final AlertDialog dialogFilter = builder.show();
 
         LinearLayout lvProcessCategoryAwc = (LinearLayout) workLayoutViewFilter.findViewById(R.id.lvProcessCategoryAwc);
         TextView txtManuallyChooseAwc = (TextView) workLayoutViewFilter.findViewById(R.id.txtManuallyChooseAwc);
@@ -908,7 +846,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -917,9 +855,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
         try {
 
             // The null checks cover an onCreate that failed before these fields were set. On every
-            // return, the duration panel follows isAutoChangeEnabled and the adapter redraws.
+            // return, the duration panel follows isAwcWallpaperSet and the adapter redraws.
             if (appHelper != null) {
-                if (appHelper.isAutoChangeEnabled()) {
+                if (appHelper.isAwcWallpaperSet()) {
                     if (relChangeDuration != null) {
                         relChangeDuration.setVisibility(View.VISIBLE);
                     }
@@ -946,32 +884,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
         Toolbar toolbar1 = (Toolbar) findViewById(R.id.toolbar);
         toolbar = toolbar1;
 
-        b.b.k.m delegate = (b.b.k.m) C();
-        if (delegate.m instanceof Activity) {
-            delegate.G();
-            ActionBar actionBar = delegate.r;
-            if (actionBar instanceof x) {
-                // Thrown when the theme already supplies a window action bar; the theme must turn
-                // that off for a Toolbar to take its place.
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            } else {
-                delegate.s = null;
-                if (actionBar != null) {
-                    actionBar.h();
-                }
-
-                if (toolbar1 != null) {
-                    b.b.k.u toolbarActionBar = new b.b.k.u(toolbar1, delegate.m instanceof Activity ? ((Activity) delegate.m).getTitle() : delegate.t_2, delegate.p_2);
-                    delegate.r = toolbarActionBar;
-                    delegate.o.setCallback(toolbarActionBar.c);
-                } else {
-                    delegate.r = null;
-                    delegate.o.setCallback(delegate.p_2);
-                }
-                delegate.g();
-            }
-        }
-        D().m(false);
+        setSupportActionBar(toolbar1);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     }
 
@@ -979,39 +893,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
         try {
             DrawerLayout drawerLayout1 = (DrawerLayout) findViewById(R.id.drawer_layout);
             drawerLayout = drawerLayout1;
-            b.b.k.b_2 drawerToggle = new b.b.k.b_2(this, drawerLayout1, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout1, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
             // Tapping the toggle icon only opens the drawer. relDrawerToggle handles both opening
             // and closing.
-            drawerToggle.i = new View.OnClickListener() {
+            drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    drawerLayout.s(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
-            };
-            // The R.mipmap.nav drawable replaces the toggle's default icon; the fallback is used
-            // when it resolves to null.
-            Drawable nav = drawerToggle.b.getResources().getDrawable(R.mipmap.nav);
-            if (nav == null) {
-                nav = drawerToggle.a.c();
-            }
-            drawerToggle.e = nav;
-            if (!drawerToggle.f) {
-                drawerToggle.e(nav, 0);
-            }
+            });
+            // The R.mipmap.nav drawable replaces the toggle's default icon.
+            drawerToggle.setHomeAsUpIndicator(R.mipmap.nav);
             // Register the toggle as a drawer listener
-            if (drawerLayout.D == null) {
-                drawerLayout.D = new ArrayList<>();
-            }
-            drawerLayout.D.add(drawerToggle);
-            drawerToggle.f(drawerToggle.b.n(GravityCompat.START) ? 1.0f : 0.0f);
-            if (drawerToggle.f) {
-                drawerToggle.e(drawerToggle.c, drawerToggle.b.n(0x800003) ? drawerToggle.h : drawerToggle.g);
-            }
-            if (drawerToggle.f) {
-                drawerToggle.e(drawerToggle.e, 0);
-                drawerToggle.f = false;
-            }
+            drawerLayout.addDrawerListener(drawerToggle);
+            drawerToggle.syncState();
+            drawerToggle.setDrawerIndicatorEnabled(false);
             NavigationView navigationView1 = (NavigationView) findViewById(R.id.nav_view);
             navigationView = navigationView1;
             navigationView1.setNavigationItemSelectedListener(this);
@@ -1023,7 +920,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
             relFavorite = (RelativeLayout) findViewById(R.id.relFavorite);
             txtAppName = (TextView) findViewById(R.id.txtAppName);
             relDrawerToggle = (RelativeLayout) findViewById(R.id.relDrawerToggle);
-            txtAppName.setText(NetworkUtils.loadString(this, "app_name"));
+            txtAppName.setText(NetworkUtils.getPreference(this, "app_name"));
 
             txtRootCategoryName = (TextView) findViewById(R.id.txtRootCategoryName);
             appbarlayout = (RelativeLayout) findViewById(R.id.appbarlayout);
@@ -1057,8 +954,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
             txtPrivacyPolicyMenu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (drawerLayout.n(GravityCompat.START)) {
-                        drawerLayout.b(GravityCompat.START);
+                    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                        drawerLayout.closeDrawer(GravityCompat.START);
                     }
                     openPrivacyPolicy(MainActivity.this);
                 }
@@ -1077,7 +974,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
             try {
                 drawerAdapter = new CategoryDrawerAdapter(this, drawerCategories);
                 RecyclerView categoryList = (RecyclerView) navigationView.findViewById(R.id.rvDrawerCategoryList);
-                categoryList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+                categoryList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
                 categoryList.setHasFixedSize(true);
                 categoryList.setAdapter(drawerAdapter);
 
@@ -1096,15 +993,21 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
             relDrawerToggle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (drawerLayout.n(GravityCompat.START)) {
-                        drawerLayout.b(GravityCompat.START);
+                    if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                        drawerLayout.closeDrawer(GravityCompat.START);
                     } else {
-                        drawerLayout.s(GravityCompat.START);
+                        drawerLayout.openDrawer(GravityCompat.START);
                     }
                 }
             });
 
             drawerAdapter.listener = new CategoryDrawerAdapter.OnCategoryClickListener() {
+                @Override
+                public void onCategoryClick(int position) {
+                    // Drawer row i is pager page i + 1, because the drawer leaves out page 0.
+                    drawerLayout.closeDrawer(GravityCompat.START);
+                    viewPager.setCurrentItem(position + 1);
+                }
             };
 
         } catch (Exception e) {
@@ -1128,8 +1031,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
         params.setMargins(0, 10, 0, 50);
         cardPager.setLayoutParams(params);
         cardPager.setCurrentItem(0);
-        cardPager.p0 = true;
-        cardPager.x();
+        cardPager.pagingEnabled = true;
+        cardPager.useScale();
         cardPager.animate();
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(90, cutHeight);
         lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1329,9 +1232,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
         @Override
         public void onPostExecute(String result) {
             if (result.equals("1")) {
-                appHelper.showToast(getString(R.string.wallpaper_successfully_set));
+                appHelper.showLongToast(getString(R.string.wallpaper_successfully_set));
             } else {
-                appHelper.showToast(getString(R.string.err_set_wall));
+                appHelper.showLongToast(getString(R.string.err_set_wall));
             }
             progressBar.setVisibility(View.GONE);
             super.onPostExecute(result);
@@ -1424,13 +1327,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
             // makes saveImageToCache log an exception. The counter therefore reaches
             // selectedWallpapers.size() once all tasks have ended.
             completedDownloads++;
-            circularProgressIndicator.g(completedDownloads, selectedWallpapers.size());
+            circularProgressIndicator.setProgress(completedDownloads, selectedWallpapers.size());
             if (completedDownloads == selectedWallpapers.size()) {
                 Log.e("Totalll", "Its Done Man-" + completedDownloads);
                 // Reset to zero so a later batch counts from the start. downloadDialog must be set
                 // by this point, since it is dismissed here.
                 completedDownloads = 0;
-                circularProgressIndicator.g(completedDownloads, selectedWallpapers.size());
+                circularProgressIndicator.setProgress(completedDownloads, selectedWallpapers.size());
                 downloadDialog.dismiss();
                 relDownloadSuccessRoot.setVisibility(View.VISIBLE);
             }
@@ -1443,11 +1346,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
     public void showAwcWarningDialog() {
 
         try {
-            h_2.a_2 builder = new h_2.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater workLayoutInflaterFilter = getLayoutInflater();
             View workLayoutViewFilter = workLayoutInflaterFilter.inflate(R.layout.dialog_warning_message, null);
-            builder.b(workLayoutViewFilter);
-            final h_2 dialogFilter = builder.c();
+            builder.setView(workLayoutViewFilter);
+            final AlertDialog dialogFilter = builder.show();
 
             TextView txtWarningTitle = (TextView) workLayoutViewFilter.findViewById(R.id.txtWarningTitle);
             TextView txtWarningMessage = (TextView) workLayoutViewFilter.findViewById(R.id.txtWarningMessage);
@@ -1485,11 +1388,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
      */
     public final void showRatingDialog() {
         try {
-            h_2.a_2 builder = new h_2.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater workLayoutInflaterFilter = getLayoutInflater();
             View workLayoutViewFilter = workLayoutInflaterFilter.inflate(R.layout.rating_popup, null);
-            builder.b(workLayoutViewFilter);
-            final h_2 dialogFilter = builder.c();
+            builder.setView(workLayoutViewFilter);
+            final AlertDialog dialogFilter = builder.show();
 
             TextView txtFirstLine = (TextView) workLayoutViewFilter.findViewById(R.id.txtFirstLine);
             txtFirstLine.setTypeface(null, Typeface.BOLD);
@@ -1510,11 +1413,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
                 public void onClick(View v) {
                     ratingValue = "1";
                     txtExitYes.setText(getResources().getString(R.string.feed_back));
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarOne);
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_white, imgStarTwo);
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_white, imgStarThree);
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_white, imgStarFour);
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_white, imgStarFive);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarOne);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_white, imgStarTwo);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_white, imgStarThree);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_white, imgStarFour);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_white, imgStarFive);
                 }
             });
 
@@ -1523,11 +1426,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
                 public void onClick(View v) {
                     ratingValue = "2";
                     txtExitYes.setText(getResources().getString(R.string.feed_back));
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarOne);
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarTwo);
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_white, imgStarThree);
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_white, imgStarFour);
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_white, imgStarFive);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarOne);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarTwo);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_white, imgStarThree);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_white, imgStarFour);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_white, imgStarFive);
                 }
             });
 
@@ -1536,11 +1439,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
                 public void onClick(View v) {
                     ratingValue = "3";
                     txtExitYes.setText(getResources().getString(R.string.feed_back));
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarOne);
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarTwo);
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarThree);
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_white, imgStarFour);
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_white, imgStarFive);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarOne);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarTwo);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarThree);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_white, imgStarFour);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_white, imgStarFive);
                 }
             });
 
@@ -1549,11 +1452,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
                 public void onClick(View v) {
                     ratingValue = "4";
                     txtExitYes.setText(getResources().getString(R.string.rate_us));
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarOne);
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarTwo);
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarThree);
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarFour);
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_white, imgStarFive);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarOne);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarTwo);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarThree);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarFour);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_white, imgStarFive);
                 }
             });
 
@@ -1562,11 +1465,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
                 public void onClick(View v) {
                     ratingValue = "5";
                     txtExitYes.setText(getResources().getString(R.string.rate_us));
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarOne);
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarTwo);
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarThree);
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarFour);
-                    a_2.A(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarFive);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarOne);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarTwo);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarThree);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarFour);
+                    MathHelper.setStarIcon(MainActivity.this, R.drawable.ic_star_icon_fill, imgStarFive);
                 }
             });
 
@@ -1592,7 +1495,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
                             }
                             startActivity(intent);
                         } else {
-                            appHelper.showToast(getString(R.string.rating_error));
+                            appHelper.showLongToast(getString(R.string.rating_error));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1647,11 +1550,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
                 strNewFeature = getString(R.string.auto_wallpaper_changer);
             }
 
-            h_2.a_2 builder = new h_2.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater workLayoutInflaterFilter = getLayoutInflater();
             View workLayoutViewFilter = workLayoutInflaterFilter.inflate(R.layout.dialog_warning_message, null);
-            builder.b(workLayoutViewFilter);
-            final h_2 dialogFilter = builder.c();
+            builder.setView(workLayoutViewFilter);
+            final AlertDialog dialogFilter = builder.show();
 
             TextView txtWarningTitle = (TextView) workLayoutViewFilter.findViewById(R.id.txtWarningTitle);
             TextView txtWarningMessage = (TextView) workLayoutViewFilter.findViewById(R.id.txtWarningMessage);
@@ -1727,6 +1630,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
         }
     }
 
+    /**
+     * The drawer has no menu items of its own, so a selection only closes it.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        drawerLayout.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
     @Override
     public void onClick(View v) {
         Intent intent = null;
@@ -1743,7 +1655,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
             case R.id.imgRandomWallpaper:
                 // WALLPAPER_TYPE_ZONE opens MyWallpaperZoneActivity; any other stored type opens
                 // the category variant.
-                if (appHelper.getInt(AppConstants.WALLPAPER_TYPE_KEY).intValue() == AppConstants.WALLPAPER_TYPE_ZONE) {
+                if (appHelper.getIntPref(AppConstants.ZONE_CREATED).intValue() == AppConstants.WALLPAPER_TYPE_ZONE) {
                     intent = new Intent(MainActivity.this, MyWallpaperZoneActivity.class);
                 } else {
                     intent = new Intent(MainActivity.this, MyWallpaperZoneCategoryActivity.class);
@@ -1756,52 +1668,52 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
             case R.id.txtSelect24hour:
                 hourInterval = 24;
 
-                a_2.B(MainActivity.this, R.drawable.rounded_bg_fill_green, txtSelect24Hours);
-                a_2.B(MainActivity.this, R.drawable.bg_blue_fill, txtSelect12Hours);
-                a_2.B(MainActivity.this, R.drawable.bg_blue_fill, txtSelect6Hours);
-                a_2.B(MainActivity.this, R.drawable.bg_blue_fill, txtSelect3Hours);
-                a_2.B(MainActivity.this, R.drawable.bg_blue_fill, txtSelect1Hour);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.rounded_bg_fill_green, txtSelect24Hours);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.bg_blue_fill, txtSelect12Hours);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.bg_blue_fill, txtSelect6Hours);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.bg_blue_fill, txtSelect3Hours);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.bg_blue_fill, txtSelect1Hour);
 
                 return;
 
             case R.id.txtSelect12hour:
                 hourInterval = 12;
 
-                a_2.B(MainActivity.this, R.drawable.bg_blue_fill, txtSelect24Hours);
-                a_2.B(MainActivity.this, R.drawable.rounded_bg_fill_green, txtSelect12Hours);
-                a_2.B(MainActivity.this, R.drawable.bg_blue_fill, txtSelect6Hours);
-                a_2.B(MainActivity.this, R.drawable.bg_blue_fill, txtSelect3Hours);
-                a_2.B(MainActivity.this, R.drawable.bg_blue_fill, txtSelect1Hour);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.bg_blue_fill, txtSelect24Hours);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.rounded_bg_fill_green, txtSelect12Hours);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.bg_blue_fill, txtSelect6Hours);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.bg_blue_fill, txtSelect3Hours);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.bg_blue_fill, txtSelect1Hour);
                 return;
 
             case R.id.txtSelect6hour:
                 hourInterval = 6;
 
-                a_2.B(MainActivity.this, R.drawable.bg_blue_fill, txtSelect24Hours);
-                a_2.B(MainActivity.this, R.drawable.bg_blue_fill, txtSelect12Hours);
-                a_2.B(MainActivity.this, R.drawable.rounded_bg_fill_green, txtSelect6Hours);
-                a_2.B(MainActivity.this, R.drawable.bg_blue_fill, txtSelect3Hours);
-                a_2.B(MainActivity.this, R.drawable.bg_blue_fill, txtSelect1Hour);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.bg_blue_fill, txtSelect24Hours);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.bg_blue_fill, txtSelect12Hours);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.rounded_bg_fill_green, txtSelect6Hours);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.bg_blue_fill, txtSelect3Hours);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.bg_blue_fill, txtSelect1Hour);
                 return;
 
             case R.id.txtSelect3hour:
                 hourInterval = 3;
 
-                a_2.B(MainActivity.this, R.drawable.bg_blue_fill, txtSelect24Hours);
-                a_2.B(MainActivity.this, R.drawable.bg_blue_fill, txtSelect12Hours);
-                a_2.B(MainActivity.this, R.drawable.bg_blue_fill, txtSelect6Hours);
-                a_2.B(MainActivity.this, R.drawable.rounded_bg_fill_green, txtSelect3Hours);
-                a_2.B(MainActivity.this, R.drawable.bg_blue_fill, txtSelect1Hour);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.bg_blue_fill, txtSelect24Hours);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.bg_blue_fill, txtSelect12Hours);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.bg_blue_fill, txtSelect6Hours);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.rounded_bg_fill_green, txtSelect3Hours);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.bg_blue_fill, txtSelect1Hour);
                 return;
 
             case R.id.txtSelect1hour:
                 hourInterval = 1;
 
-                a_2.B(MainActivity.this, R.drawable.bg_blue_fill, txtSelect24Hours);
-                a_2.B(MainActivity.this, R.drawable.bg_blue_fill, txtSelect12Hours);
-                a_2.B(MainActivity.this, R.drawable.bg_blue_fill, txtSelect6Hours);
-                a_2.B(MainActivity.this, R.drawable.bg_blue_fill, txtSelect3Hours);
-                a_2.B(MainActivity.this, R.drawable.rounded_bg_fill_green, txtSelect1Hour);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.bg_blue_fill, txtSelect24Hours);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.bg_blue_fill, txtSelect12Hours);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.bg_blue_fill, txtSelect6Hours);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.bg_blue_fill, txtSelect3Hours);
+                MathHelper.setTextBackground(MainActivity.this, R.drawable.rounded_bg_fill_green, txtSelect1Hour);
                 return;
 
             case R.id.txtApplyAutoWallpaper:
@@ -1810,7 +1722,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
 
                     // The interval is saved before the chooser opens, so it is stored even if the
                     // chooser is cancelled.
-                    NetworkUtils.saveInt(this, AppConstants.HOUR_INTERVAL_KEY, hourInterval);
+                    NetworkUtils.saveIntPref(this, AppConstants.HOUR_INTERVAL_KEY, hourInterval);
 
 
                     Intent intent_ = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
@@ -1831,11 +1743,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
 
     public final void showAwcSuccessDialog() {
         try {
-            h_2.a_2 builder = new h_2.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater workLayoutInflaterFilter = getLayoutInflater();
             View workLayoutViewFilter = workLayoutInflaterFilter.inflate(R.layout.dialog_success_popup, null);
-            builder.b(workLayoutViewFilter);
-            final h_2 dialogFilter = builder.c();
+            builder.setView(workLayoutViewFilter);
+            final AlertDialog dialogFilter = builder.show();
             dialogFilter.setCanceledOnTouchOutside(false);
             dialogFilter.setCancelable(false);
             // Back is consumed and outside touches are ignored, so only Cancel or Continue closes
@@ -1864,8 +1776,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
                  @Override
                  public void onClick(View v) {
                      dialogFilter.dismiss();
-                     if (j_2.g()) {
-                         j_2.o(MainActivity.this);
+                     if (StatusBarUtil.isInterstitialReady()) {
+                         StatusBarUtil.showInterstitial(MainActivity.this);
                      }
 
                  }
@@ -1918,10 +1830,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
             // Only the gallery request checks RESULT_OK, and it expects getData() to carry the
             // picked image. CROP_URI_KEY is marked pending before CropperActivitiy starts.
             if (requestCode == 4001 && resultCode == Activity.RESULT_OK) {
-                if(drawerLayout.n(GravityCompat.START)){
-                    drawerLayout.b(GravityCompat.START);
+                if(drawerLayout.isDrawerOpen(GravityCompat.START)){
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
-                appHelper.putString(AppConstants.CROP_URI_KEY, AppConstants.CROP_PENDING);
+                appHelper.putStringPref(AppConstants.CROP_URI_KEY, AppConstants.CROP_PENDING);
                 String selectedImagePath = intent1.getData().toString();
                 Intent intent = new Intent(this, CropperActivitiy.class);
                 intent.putExtra("uriImage", selectedImagePath);
@@ -1949,7 +1861,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
             if (wallpaperManager.getWallpaperInfo() != null) {
                 if (wallpaperManager.getWallpaperInfo().getPackageName().equals(getPackageName()) && wallpaperManager.getWallpaperInfo().getServiceName().equalsIgnoreCase(getResources().getString(R.string.border_edge_servoce))) {
-                    NetworkUtils.saveString(this, "border_animation_status", "YES");
+                    NetworkUtils.saveStringPref(this, "border_animation_status", "YES");
                     Intent intent = new Intent(this, BorderSettingsActivity.class);
                     intent.putExtra("type", "NEW_BORDER");
                     startActivity(intent);
@@ -1981,16 +1893,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
             try {
                 // Parsed off the main thread. A JSONException ends the loop and keeps the entries
                 // added so far.
-                JSONArray json = new JSONArray(appHelper.getString(AppConstants.WALLPAPER_LIST_KEY));
+                JSONArray json = new JSONArray(appHelper.getStringPref(AppConstants.KEY_SEA_WORLD_WALLPAPERS));
                 Log.e("wallpaperList_len", json.length() + "_");
                 for (int i = 0; i < json.length(); i++) {
                     JSONObject jsonObject = json.optJSONObject(i);
                     WallpaperItem wallpaper = new WallpaperItem();
                     if (jsonObject.has("image_id")) {
-                        wallpaper.itemId = jsonObject.getString("image_id");
+                        wallpaper.imageId = jsonObject.getString("image_id");
                     }
                     if (jsonObject.has("image_url")) {
-                        wallpaper.itemUrl = jsonObject.getString("image_url");
+                        wallpaper.imageUrl = jsonObject.getString("image_url");
                     }
                     randomWallpapers.add(wallpaper);
                 }
@@ -2007,7 +1919,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
             try {
                 // With an empty list this throws, and randomImageUrl keeps its old value, which is
                 // "" on the first load.
-                randomImageUrl = randomWallpapers.get(randomInt(MainActivity.this, 0, randomWallpapers.size() - 1)).itemUrl;
+                randomImageUrl = randomWallpapers.get(randomInt(MainActivity.this, 0, randomWallpapers.size() - 1)).imageUrl;
                 Log.e("Random..", randomInt(MainActivity.this, 1, randomWallpapers.size()) + "_" + randomImageUrl);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2045,46 +1957,46 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
                     JSONObject jsonObject = json1.optJSONObject(i);
                     WallpaperItem wallpaper = new WallpaperItem();
                     if (jsonObject.has("image_id")) {
-                        wallpaper.itemId = jsonObject.getString("image_id");
+                        wallpaper.imageId = jsonObject.getString("image_id");
                     }
                     if (jsonObject.has("type")) {
-                        wallpaper.itemType = jsonObject.getString("type");
+                        wallpaper.imageType = jsonObject.getString("type");
                     }
                     if (jsonObject.has("image_title")) {
-                        wallpaper.itemTitle = jsonObject.getString("image_title");
+                        wallpaper.imageTitle = jsonObject.getString("image_title");
                     }
                     // Only type_new is guarded against JSON null. A null or non-numeric value in
                     // type_hd, type_4k, type_music or music_yes_no makes getInt throw
                     // JSONException, which ends the loop. Items added before that point are kept.
                     if (jsonObject.has("type_new") && !jsonObject.isNull("type_new")) {
-                        wallpaper.itemNew = jsonObject.getInt("type_new");
+                        wallpaper.imageNew = jsonObject.getInt("type_new");
                     }
                     if (jsonObject.has("type_hd")) {
-                        wallpaper.itemHd = jsonObject.getInt("type_hd");
+                        wallpaper.imageHd = jsonObject.getInt("type_hd");
                     }
                     if (jsonObject.has("type_4k")) {
-                        wallpaper.item4k = jsonObject.getInt("type_4k");
+                        wallpaper.image4k = jsonObject.getInt("type_4k");
                     }
                     if (jsonObject.has("type_music")) {
-                        wallpaper.itemMusic = jsonObject.getInt("type_music");
+                        wallpaper.imageTypeMusic = jsonObject.getInt("type_music");
                     }
                     if (jsonObject.has("music_yes_no")) {
-                        wallpaper.itemMusicYesNo = jsonObject.getInt("music_yes_no");
+                        wallpaper.imageMusicYesNo = jsonObject.getInt("music_yes_no");
                     }
                     if (jsonObject.has("image_small")) {
-                        wallpaper.itemSmallUrl = jsonObject.getString("image_small");
+                        wallpaper.imageSmall = jsonObject.getString("image_small");
                     }
                     if (jsonObject.has("image_url")) {
-                        wallpaper.itemUrl = jsonObject.getString("image_url");
+                        wallpaper.imageUrl = jsonObject.getString("image_url");
                     }
                     if (jsonObject.has("video_url")) {
-                        wallpaper.itemVideoUrl = jsonObject.getString("video_url");
+                        wallpaper.imageVideoUrl = jsonObject.getString("video_url");
                     }
                     if (jsonObject.has("image_tags")) {
-                        wallpaper.itemTags = jsonObject.getString("image_tags");
+                        wallpaper.imageTags = jsonObject.getString("image_tags");
                     }
                     if (jsonObject.has("color_tags")) {
-                        wallpaper.itemColors = jsonObject.getString("color_tags");
+                        wallpaper.imageColorTags = jsonObject.getString("color_tags");
                     }
                     allWallpapers.add(wallpaper);
                 }
@@ -2107,14 +2019,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
                     // copied. Music, video, tag and color fields are not carried into the copies.
                     if (selectedWallpapers.size() < 20) {
                         WallpaperItem wallpaper = new WallpaperItem();
-                        wallpaper.itemId = allWallpapers.get(i).itemId;
-                        wallpaper.itemType = allWallpapers.get(i).itemType;
-                        wallpaper.itemTitle = allWallpapers.get(i).itemTitle;
-                        wallpaper.itemNew = allWallpapers.get(i).itemNew;
-                        wallpaper.itemHd = allWallpapers.get(i).itemHd;
-                        wallpaper.item4k = allWallpapers.get(i).item4k;
-                        wallpaper.itemSmallUrl = allWallpapers.get(i).itemSmallUrl;
-                        wallpaper.itemUrl = allWallpapers.get(i).itemUrl;
+                        wallpaper.imageId = allWallpapers.get(i).imageId;
+                        wallpaper.imageType = allWallpapers.get(i).imageType;
+                        wallpaper.imageTitle = allWallpapers.get(i).imageTitle;
+                        wallpaper.imageNew = allWallpapers.get(i).imageNew;
+                        wallpaper.imageHd = allWallpapers.get(i).imageHd;
+                        wallpaper.image4k = allWallpapers.get(i).image4k;
+                        wallpaper.imageSmall = allWallpapers.get(i).imageSmall;
+                        wallpaper.imageUrl = allWallpapers.get(i).imageUrl;
                         selectedWallpapers.add(wallpaper);
                     }
                 }
@@ -2124,7 +2036,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.b_
                     // task. AsyncTask.execute runs tasks one after another on a single background
                     // thread, so that last task is also the last to finish, and onBackPressed
                     // checks only this one.
-                    imageDownloadTask = new ImageDownloadTask(selectedWallpapers.get(i).itemId, selectedWallpapers.get(i).itemUrl);
+                    imageDownloadTask = new ImageDownloadTask(selectedWallpapers.get(i).imageId, selectedWallpapers.get(i).imageUrl);
                     imageDownloadTask.execute();
                 }
 

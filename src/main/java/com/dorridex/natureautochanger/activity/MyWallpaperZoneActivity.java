@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorridex.natureautochanger.R;
 
-import d.f.b.e.j0.j_2;
+import app.common.base.ui.util.StatusBarUtil;
 
 import app.adapter.FavoriteAdapter;
 import app.adapter.StaticNameAdapter;
@@ -28,7 +28,7 @@ import app.wallpaper.AppHelper;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import h.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,7 +57,7 @@ public class MyWallpaperZoneActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         context=this;
         appHelper = new AppHelper(this);
-        j_2.M(this);
+        StatusBarUtil.setDefaultStatusBar(this);
         setContentView(R.layout.activity_mywallpaperzone);
         progressBar = findViewById(R.id.circularProgressBar);
         database=new WallpaperDatabase(MyWallpaperZoneActivity.this);
@@ -104,12 +104,12 @@ public class MyWallpaperZoneActivity extends AppCompatActivity {
 
         wallpaperAdapter.listener=new FavoriteAdapter.FavoriteClickListener() {
             @Override
-            public void onItemClick(int position, View view, int action) {
+            public void onItemAction(int position, View view, int action) {
                 WallpaperItem wallpaperitem = wallpaperlists.get(position);
 
                 if(action==1){
                     Intent i=null;
-                    if (wallpaperitem.videoUrl.isEmpty()) {
+                    if (wallpaperitem.imageVideoUrl.isEmpty()) {
                         i=new Intent(context, StaticWallpaperDetailsActivity.class);
                     } else {
                         i=new Intent(context, WallpaperDetailActivity.class);
@@ -130,7 +130,7 @@ public class MyWallpaperZoneActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(g_2.a(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -167,7 +167,7 @@ public class MyWallpaperZoneActivity extends AppCompatActivity {
 
             try {
 
-                JSONArray JarrFilmList = new JSONArray(appHelper.getStringPref(AppConstants.CATEGORY_DATA));
+                JSONArray JarrFilmList = new JSONArray(appHelper.getStringPref(AppConstants.KEY_CATEGORIES));
                 for (int i = 0; i < JarrFilmList.length(); i++) {
                     JSONObject objFilmList = JarrFilmList.optJSONObject(i);
                     for (int j = 0; j < selectedCategories.size(); j++) {
@@ -188,29 +188,29 @@ public class MyWallpaperZoneActivity extends AppCompatActivity {
                                 if (objDetailsList.has("image_id"))
                                     wallpaperItem.imageId = objDetailsList.getString("image_id");
                                 if (objDetailsList.has("type"))
-                                    wallpaperItem.type = objDetailsList.getString("type");
+                                    wallpaperItem.imageType = objDetailsList.getString("type");
                                 if (objDetailsList.has("image_title"))
                                     wallpaperItem.imageTitle = objDetailsList.getString("image_title");
                                 if (objDetailsList.has("type_new")&&!objDetailsList.isNull("type_new"))
-                                    wallpaperItem.typeNew = objDetailsList.getInt("type_new");
+                                    wallpaperItem.imageNew = objDetailsList.getInt("type_new");
                                 if (objDetailsList.has("type_hd"))
-                                    wallpaperItem.typeHd = objDetailsList.getInt("type_hd");
+                                    wallpaperItem.imageHd = objDetailsList.getInt("type_hd");
                                 if (objDetailsList.has("type_4k"))
-                                    wallpaperItem.type4k = objDetailsList.getInt("type_4k");
+                                    wallpaperItem.image4k = objDetailsList.getInt("type_4k");
                                 if (objDetailsList.has("type_music"))
-                                    wallpaperItem.typeMusic = objDetailsList.getInt("type_music");
+                                    wallpaperItem.imageTypeMusic = objDetailsList.getInt("type_music");
                                 if (objDetailsList.has("music_yes_no"))
-                                    wallpaperItem.musicYesNo = objDetailsList.getInt("music_yes_no");
+                                    wallpaperItem.imageMusicYesNo = objDetailsList.getInt("music_yes_no");
                                 if (objDetailsList.has("image_small"))
                                     wallpaperItem.imageSmall = objDetailsList.getString("image_small");
                                 if (objDetailsList.has("image_url"))
                                     wallpaperItem.imageUrl = objDetailsList.getString("image_url");
                                 if (objDetailsList.has("video_url"))
-                                    wallpaperItem.videoUrl = objDetailsList.getString("video_url");
+                                    wallpaperItem.imageVideoUrl = objDetailsList.getString("video_url");
                                 if (objDetailsList.has("image_tags"))
                                     wallpaperItem.imageTags = objDetailsList.getString("image_tags");
                                 if (objDetailsList.has("color_tags"))
-                                    wallpaperItem.colorTags = objDetailsList.getString("color_tags");
+                                    wallpaperItem.imageColorTags = objDetailsList.getString("color_tags");
                                 wallpaperItem.catType = objFilmList.getInt("cat_type");
                                 if (count <= AppConstants.ZONE_WALLPAPER_LIMIT) {
                                     wallpaperlists.add(wallpaperItem);

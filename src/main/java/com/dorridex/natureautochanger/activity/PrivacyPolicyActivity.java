@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorridex.natureautochanger.R;
 
-import d.f.b.e.j0.j_2;
+import app.common.base.ui.util.StatusBarUtil;
 
 import app.wallpaper.AppConstants;
 import app.wallpaper.AppHelper;
@@ -29,7 +29,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         context = this;
         appHelper = new AppHelper(this);
-        j_2.L(PrivacyPolicyActivity.this, "#505050");
+        StatusBarUtil.setStatusBarColor(PrivacyPolicyActivity.this, "#505050");
         setContentView(R.layout.activity_privacypolicy);
         imgBack=findViewById(R.id.imgBack);
         webView = findViewById(R.id.wvWebView);
@@ -38,7 +38,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl(appHelper.getStringPref(AppConstants.PRIVACY_POLICY_URL));
+        webView.loadUrl(appHelper.getStringPref(AppConstants.KEY_PRIVACY_POLICY_URL));
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

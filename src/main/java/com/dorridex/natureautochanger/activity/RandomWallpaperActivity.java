@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorridex.natureautochanger.R;
 
-import d.f.b.e.j0.j_2;
+import app.common.base.ui.util.StatusBarUtil;
 import app.ui.listeners.RandomWallpaperItemListener;
 import app.ui.listeners.RandomWallpaperCategoryItemListener;
 import app.adapter.HomeWallpaperAdapter;
@@ -30,7 +30,7 @@ import app.wallpaper.HttpRequest;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import h.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,7 +62,7 @@ public class RandomWallpaperActivity extends AppCompatActivity
     @Override
     public void attachBaseContext(Context base)
     {
-        super.attachBaseContext(g_2.a(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class RandomWallpaperActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         context = RandomWallpaperActivity.this;
         appUtils = new AppHelper(this);
-        j_2.M(RandomWallpaperActivity.this);
+        StatusBarUtil.setDefaultStatusBar(RandomWallpaperActivity.this);
         setContentView(R.layout.activity_random_wallpaper);
         likeStore = new WallpaperDatabase(this);
 
@@ -203,7 +203,7 @@ public class RandomWallpaperActivity extends AppCompatActivity
                             }
                             if (explrObject.has("type"))
                             {
-                                allWallpaperList.type = explrObject.getString("type");
+                                allWallpaperList.imageType = explrObject.getString("type");
                             }
                             if (explrObject.has("image_title"))
                             {
@@ -213,19 +213,19 @@ public class RandomWallpaperActivity extends AppCompatActivity
                             // fields stay at WallpaperItem's defaults when absent.
                             if (explrObject.has("type_new") && !explrObject.isNull("type_new"))
                             {
-                                allWallpaperList.typeNew = explrObject.getInt("type_new");
+                                allWallpaperList.imageNew = explrObject.getInt("type_new");
                             }
                             else
                             {
-                                allWallpaperList.typeNew = 0;
+                                allWallpaperList.imageNew = 0;
                             }
                             if (explrObject.has("type_hd"))
                             {
-                                allWallpaperList.typeHd = explrObject.getInt("type_hd");
+                                allWallpaperList.imageHd = explrObject.getInt("type_hd");
                             }
                             if (explrObject.has("type_4k"))
                             {
-                                allWallpaperList.type4k = explrObject.getInt("type_4k");
+                                allWallpaperList.image4k = explrObject.getInt("type_4k");
                             }
                             if (explrObject.has("image_small"))
                             {
@@ -257,7 +257,7 @@ public class RandomWallpaperActivity extends AppCompatActivity
                             }
                             if (explrObject.has("type"))
                             {
-                                allWallpaperList.type = explrObject.getString("type");
+                                allWallpaperList.imageType = explrObject.getString("type");
                             }
                             if (explrObject.has("image_title"))
                             {
@@ -265,29 +265,29 @@ public class RandomWallpaperActivity extends AppCompatActivity
                             }
                             if (explrObject.has("type_new") && !explrObject.isNull("type_new"))
                             {
-                                allWallpaperList.typeNew = explrObject.getInt("type_new");
+                                allWallpaperList.imageNew = explrObject.getInt("type_new");
                             }
                             else
                             {
-                                allWallpaperList.typeNew = 0;
+                                allWallpaperList.imageNew = 0;
                             }
                             if (explrObject.has("type_hd"))
                             {
-                                allWallpaperList.typeHd = explrObject.getInt("type_hd");
+                                allWallpaperList.imageHd = explrObject.getInt("type_hd");
                             }
                             if (explrObject.has("type_4k"))
                             {
-                                allWallpaperList.type4k = explrObject.getInt("type_4k");
+                                allWallpaperList.image4k = explrObject.getInt("type_4k");
                             }
                             // Only live items carry the music fields and "video_url". The static
                             // loop never sets them.
                             if (explrObject.has("type_music"))
                             {
-                                allWallpaperList.typeMusic = explrObject.getInt("type_music");
+                                allWallpaperList.imageTypeMusic = explrObject.getInt("type_music");
                             }
                             if (explrObject.has("music_yes_no"))
                             {
-                                allWallpaperList.musicYesNo = explrObject.getInt("music_yes_no");
+                                allWallpaperList.imageMusicYesNo = explrObject.getInt("music_yes_no");
                             }
                             if (explrObject.has("image_small"))
                             {
@@ -299,7 +299,7 @@ public class RandomWallpaperActivity extends AppCompatActivity
                             }
                             if (explrObject.has("video_url"))
                             {
-                                allWallpaperList.videoUrl = explrObject.getString("video_url");
+                                allWallpaperList.imageVideoUrl = explrObject.getString("video_url");
                             }
                             allLiveWallpaperList.add(allWallpaperList);
                         }
@@ -369,11 +369,11 @@ public class RandomWallpaperActivity extends AppCompatActivity
                 // not share objects with staticWallpaperList.
                 WallpaperItem allWallpaperItem = new WallpaperItem();
                 allWallpaperItem.imageId = activity.staticWallpaperList.get(i).imageId;
-                allWallpaperItem.type = activity.staticWallpaperList.get(i).type;
+                allWallpaperItem.imageType = activity.staticWallpaperList.get(i).imageType;
                 allWallpaperItem.imageTitle = activity.staticWallpaperList.get(i).imageTitle;
-                allWallpaperItem.typeNew = activity.staticWallpaperList.get(i).typeNew;
-                allWallpaperItem.typeHd = activity.staticWallpaperList.get(i).typeHd;
-                allWallpaperItem.type4k = activity.staticWallpaperList.get(i).type4k;
+                allWallpaperItem.imageNew = activity.staticWallpaperList.get(i).imageNew;
+                allWallpaperItem.imageHd = activity.staticWallpaperList.get(i).imageHd;
+                allWallpaperItem.image4k = activity.staticWallpaperList.get(i).image4k;
                 allWallpaperItem.imageSmall = activity.staticWallpaperList.get(i).imageSmall;
                 allWallpaperItem.imageUrl = activity.staticWallpaperList.get(i).imageUrl;
                 activity.randomStaticWallpaperList.add(allWallpaperItem);
@@ -385,7 +385,7 @@ public class RandomWallpaperActivity extends AppCompatActivity
         activity.staticAdapter.notifyDataSetChanged();
         // Set after the adapter is attached. The listener is read only when an item is clicked, so
         // the order is harmless.
-        activity.staticAdapter.randomItemClickListener = new RandomWallpaperItemListener(activity);
+        activity.staticAdapter.listener = new RandomWallpaperItemListener(activity);
     }
 
     /**
@@ -408,16 +408,16 @@ public class RandomWallpaperActivity extends AppCompatActivity
             {
                 WallpaperItem allWallpaperItem = new WallpaperItem();
                 allWallpaperItem.imageId = activity.allLiveWallpaperList.get(i).imageId;
-                allWallpaperItem.type = activity.allLiveWallpaperList.get(i).type;
+                allWallpaperItem.imageType = activity.allLiveWallpaperList.get(i).imageType;
                 allWallpaperItem.imageTitle = activity.allLiveWallpaperList.get(i).imageTitle;
-                allWallpaperItem.typeNew = activity.allLiveWallpaperList.get(i).typeNew;
-                allWallpaperItem.typeHd = activity.allLiveWallpaperList.get(i).typeHd;
-                allWallpaperItem.type4k = activity.allLiveWallpaperList.get(i).type4k;
-                allWallpaperItem.typeMusic = activity.allLiveWallpaperList.get(i).typeMusic;
-                allWallpaperItem.musicYesNo = activity.allLiveWallpaperList.get(i).musicYesNo;
+                allWallpaperItem.imageNew = activity.allLiveWallpaperList.get(i).imageNew;
+                allWallpaperItem.imageHd = activity.allLiveWallpaperList.get(i).imageHd;
+                allWallpaperItem.image4k = activity.allLiveWallpaperList.get(i).image4k;
+                allWallpaperItem.imageTypeMusic = activity.allLiveWallpaperList.get(i).imageTypeMusic;
+                allWallpaperItem.imageMusicYesNo = activity.allLiveWallpaperList.get(i).imageMusicYesNo;
                 allWallpaperItem.imageSmall = activity.allLiveWallpaperList.get(i).imageSmall;
                 allWallpaperItem.imageUrl = activity.allLiveWallpaperList.get(i).imageUrl;
-                allWallpaperItem.videoUrl = activity.allLiveWallpaperList.get(i).videoUrl;
+                allWallpaperItem.imageVideoUrl = activity.allLiveWallpaperList.get(i).imageVideoUrl;
                 activity.randomLiveWallpaperList.add(allWallpaperItem);
             }
         }
@@ -425,7 +425,7 @@ public class RandomWallpaperActivity extends AppCompatActivity
         activity.liveAdapter = new HomeWallpaperAdapter(activity, activity.randomLiveWallpaperList);
         activity.rvRandomWallpaperList.setAdapter(activity.liveAdapter);
         activity.liveAdapter.notifyDataSetChanged();
-        activity.liveAdapter.itemClickListener = new RandomWallpaperCategoryItemListener(activity);
+        activity.liveAdapter.listener = new RandomWallpaperCategoryItemListener(activity);
     }
 
     /**
@@ -470,13 +470,13 @@ public class RandomWallpaperActivity extends AppCompatActivity
     }
 
     /**
-     * Replaces the default back handling: it calls ActivityHelper.finishFlow and closes this
+     * Replaces the default back handling: it calls ActivityHelper.onNavigateBack and closes this
      * screen with a left-to-right slide.
      */
     @Override
     public void onBackPressed()
     {
-        ActivityHelper.finishFlow();
+        ActivityHelper.onNavigateBack();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         super.finish();
     }

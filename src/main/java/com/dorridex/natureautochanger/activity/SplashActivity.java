@@ -23,6 +23,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.dorridex.natureautochanger.R;
 
+import app.common.base.ui.util.StatusBarUtil;
 import app.model.WallpaperImage;
 import app.ui.listeners.AppOpenAdCallback;
 import app.ui.listeners.SplashAppCallbackListener;
@@ -71,7 +72,7 @@ public class SplashActivity extends AppCompatActivity{
         activity = this;
         helper = new AppHelper(this);
 
-        d.f.b.e.j0.j_2.M(SplashActivity.this);
+        StatusBarUtil.setDefaultStatusBar(SplashActivity.this);
         setContentView(R.layout.activity_splash);
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
@@ -142,7 +143,7 @@ public class SplashActivity extends AppCompatActivity{
         {
             new CategoryLoader().execute();
         } else {
-            helper.showErrorMessage(activity.getString(R.string.internet_error));
+            helper.showLongToast(activity.getString(R.string.internet_error));
         }
     }
 
@@ -167,44 +168,44 @@ public class SplashActivity extends AppCompatActivity{
 
             // Remote config values have their double quotes stripped before being stored. Later
             // steps read these preference keys, not remote config.
-            helper.putString("REMOTE_JSON_URL", sFirebaseRemoteConfig.getString("jsnurl4").replace("\"", ""));
-            helper.putString("RANDOMIZE_JSON_URL", sFirebaseRemoteConfig.getString("randomizejsnurl").replace("\"", ""));
+            helper.putStringPref("REMOTE_JSON_URL", sFirebaseRemoteConfig.getString("jsnurl4").replace("\"", ""));
+            helper.putStringPref("RANDOMIZE_JSON_URL", sFirebaseRemoteConfig.getString("randomizejsnurl").replace("\"", ""));
             // Spaces are percent-encoded so a URL with blanks can still be requested.
-            String jsonStr = helper.getString("REMOTE_JSON_URL").replaceAll(" ", "%20");
-            helper.putString(AppConstants.KEY_PRIVACY_POLICY_URL, sFirebaseRemoteConfig.getString("privacypolicy").replace("\"", ""));
-            helper.putString(AppConstants.KEY_HELP_URL, sFirebaseRemoteConfig.getString("gethelp").replace("\"", ""));
-            helper.putString(AppConstants.KEY_INTERSTITIAL_AD_UNIT, sFirebaseRemoteConfig.getString("ggautochanger_interstitial").replace("\"", ""));
-            helper.putString(AppConstants.KEY_APP_OPEN_AD_UNIT, sFirebaseRemoteConfig.getString("ggautochanger_appopen").replace("\"", ""));
-            helper.putString(AppConstants.KEY_APPLOVIN_SDK_KEY, sFirebaseRemoteConfig.getString("sdk_key_applovin").replace("\"", ""));
+            String jsonStr = helper.getStringPref("REMOTE_JSON_URL").replaceAll(" ", "%20");
+            helper.putStringPref(AppConstants.KEY_PRIVACY_POLICY_URL, sFirebaseRemoteConfig.getString("privacypolicy").replace("\"", ""));
+            helper.putStringPref(AppConstants.KEY_HELP_URL, sFirebaseRemoteConfig.getString("gethelp").replace("\"", ""));
+            helper.putStringPref(AppConstants.KEY_INTERSTITIAL_AD_UNIT, sFirebaseRemoteConfig.getString("ggautochanger_interstitial").replace("\"", ""));
+            helper.putStringPref(AppConstants.KEY_APP_OPEN_AD_UNIT, sFirebaseRemoteConfig.getString("ggautochanger_appopen").replace("\"", ""));
+            helper.putStringPref(AppConstants.KEY_APPLOVIN_SDK_KEY, sFirebaseRemoteConfig.getString("sdk_key_applovin").replace("\"", ""));
 
             try {
                 HttpRequest req = new HttpRequest(jsonStr);
                 req.execute(HttpMethod.GET);
-                json = new JSONObject(req.response);//Response
+                json = new JSONObject(req.responseBody);//Response
 
                 if (json != null && json.length() != 0) {
                     String appTitle = json.getString("app_title");
-                    NetworkUtils.savePreference(SplashActivity.this, "app_name", appTitle);
+                    NetworkUtils.saveStringPref(SplashActivity.this, "app_name", appTitle);
                     JSONArray interest_array = json.optJSONArray("wallpaper_categories");
                     // The raw category array is stored before parsing, so it is saved even if a
                     // later entry fails.
-                    helper.putString(AppConstants.KEY_CATEGORIES, interest_array.toString());
+                    helper.putStringPref(AppConstants.KEY_CATEGORIES, interest_array.toString());
 
                     for (int i = 0; i < interest_array.length(); i++) {
                         JSONObject interestObject = interest_array.optJSONObject(i);
                         WallpaperImage categoryClass = new WallpaperImage();
-                        categoryClass.name = interestObject.getString("Name");
-                        categoryClass.type = interestObject.getInt("cat_type");
-                        categoryClass.itemCount = interestObject.getString("item_count");
-                        categoryClass.description = interestObject.getString("cat_descrp");
+                        categoryClass.imageId = interestObject.getString("Name");
+                        categoryClass.imageType = interestObject.getInt("cat_type");
+                        categoryClass.imageTitle = interestObject.getString("item_count");
+                        categoryClass.imageNew = interestObject.getString("cat_descrp");
                         String cat_icon = interestObject.getString("cat_icon");
                         String cat_image = interestObject.getString("cat_image");
                         // Each category takes the thumbnail at the same position, so category
                         // order in the JSON must match the 29 entries in thumbnails. A 30th
                         // category throws here, and the catch below ends parsing with only the
                         // earlier categories in the lists.
-                        categoryClass.thumbnail = thumbnails.get(i);
-                        categoryClass.wallpapers = interestObject.optString("wallpapers");
+                        categoryClass.image4k = thumbnails.get(i);
+                        categoryClass.imageHd = interestObject.optString("wallpapers");
                         categoryStack.add(categoryClass);
 
                         // Only type 0 categories go into the second list. For types 1 to 4, a
@@ -214,19 +215,19 @@ public class SplashActivity extends AppCompatActivity{
                         }
                         // The match is exact and case-sensitive.
                         if (interestObject.getString("Name").contentEquals("SEA WORLD")) {
-                            helper.putString(AppConstants.KEY_SEA_WORLD_WALLPAPERS, categoryClass.wallpapers);
+                            helper.putStringPref(AppConstants.KEY_SEA_WORLD_WALLPAPERS, categoryClass.imageHd);
                         }
                         if (interestObject.getInt("cat_type") == 1) {
-                            helper.putString(AppConstants.KEY_TYPE_ONE_WALLPAPERS, categoryClass.wallpapers);
+                            helper.putStringPref(AppConstants.KEY_TYPE_ONE_WALLPAPERS, categoryClass.imageHd);
                         }
                         if (interestObject.getInt("cat_type") == 2) {
-                            helper.putString(AppConstants.KEY_TYPE_TWO_WALLPAPERS, categoryClass.wallpapers);
+                            helper.putStringPref(AppConstants.KEY_TYPE_TWO_WALLPAPERS, categoryClass.imageHd);
                         }
                         if (interestObject.getInt("cat_type") == 3) {
-                            helper.putString(AppConstants.KEY_TYPE_THREE_WALLPAPERS, categoryClass.wallpapers);
+                            helper.putStringPref(AppConstants.KEY_TYPE_THREE_WALLPAPERS, categoryClass.imageHd);
                         }
                         if (interestObject.getInt("cat_type") == 4) {
-                            helper.putString(AppConstants.KEY_TYPE_FOUR_WALLPAPERS, categoryClass.wallpapers);
+                            helper.putStringPref(AppConstants.KEY_TYPE_FOUR_WALLPAPERS, categoryClass.imageHd);
                         }
                     }
                 }
@@ -243,14 +244,14 @@ public class SplashActivity extends AppCompatActivity{
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                String datamanaup = helper.getString("REMOTE_JSON_URL");
+                String datamanaup = helper.getStringPref("REMOTE_JSON_URL");
                 // An empty JSON URL means the config values were not ready yet. Each retry checks
                 // the network again and reloads every key from remote config.
                 if (datamanaup.isEmpty()) {
                     if (helper.isNetworkAvailable()) {
                         new CategoryLoader().execute();
                     } else {
-                        helper.showErrorMessage(activity.getString(R.string.internet_error));
+                        helper.showLongToast(activity.getString(R.string.internet_error));
                     }
                 } else {
                     showInters(SplashActivity.this);
@@ -267,14 +268,14 @@ public class SplashActivity extends AppCompatActivity{
         try {
             // A stored 0 is treated as the first launch. Either branch leaves the counter one
             // higher than before.
-            if (activity.helper.getInt("actionApplylivewallpaper") == 0) {
-                activity.helper.putInt("actionApplylivewallpaper",1);
+            if (activity.helper.getIntPref("actionApplylivewallpaper") == 0) {
+                activity.helper.putIntPref("actionApplylivewallpaper",1);
             } else {
-                activity.helper.putInt("actionApplylivewallpaper", activity.helper.getInt("actionApplylivewallpaper") + 1);
+                activity.helper.putIntPref("actionApplylivewallpaper", activity.helper.getIntPref("actionApplylivewallpaper") + 1);
             }
             // Below the threshold the user goes straight to the main screen. At or above it, the
             // ad load callbacks decide when to move on.
-            if (activity.helper.getInt("actionApplylivewallpaper") >= AppConstants.APP_OPEN_AD_MIN_LAUNCHES) {
+            if (activity.helper.getIntPref("actionApplylivewallpaper") >= AppConstants.APP_OPEN_AD_MIN_LAUNCHES) {
                 if (!activity.isAdAvailable()) {
                     activity.loadAd(activity);
                 }
@@ -305,7 +306,7 @@ public class SplashActivity extends AppCompatActivity{
         }
         isLoadingAd = true;
         AdRequest request = new AdRequest.Builder().build();
-        String AD_UNIT_ID = helper.getString(AppConstants.KEY_APP_OPEN_AD_UNIT);
+        String AD_UNIT_ID = helper.getStringPref(AppConstants.KEY_APP_OPEN_AD_UNIT);
         AppOpenAd.AppOpenAdLoadCallback loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void onAdLoaded(AppOpenAd ad) {
@@ -356,21 +357,21 @@ public class SplashActivity extends AppCompatActivity{
                     String localTime = date.format(new Date());
                     // On the first run only the time is recorded and no toast is shown. Later, a
                     // toast appears once TOAST_INTERVAL has passed, and the timestamp is reset.
-                    String savedstr = helper.getString("TOAST_MESSAGE_LAST_TIME");
+                    String savedstr = helper.getStringPref("TOAST_MESSAGE_LAST_TIME");
                     if (savedstr.isEmpty())
                     {
-                        helper.putString("TOAST_MESSAGE_LAST_TIME", localTime);
+                        helper.putStringPref("TOAST_MESSAGE_LAST_TIME", localTime);
 
                     } else {
 
-                        int helperInt = helper.getTimeSinceLastToast();
+                        int helperInt = helper.getHoursSinceLastToast();
                         if (helperInt >= AppConstants.TOAST_INTERVAL) {
                             Random rn2 = new Random();
                             // nextInt(71) yields 0 to 70, so the shown count ranges from 20 to 90
                             // inclusive.
                             int megaint = rn2.nextInt(71) + 20;
-                            helper.showToast("We added " + (megaint) + " new wallpapers since you last visited us.");
-                            helper.putString("TOAST_MESSAGE_LAST_TIME", localTime);
+                            helper.showLongToast("We added " + (megaint) + " new wallpapers since you last visited us.");
+                            helper.putStringPref("TOAST_MESSAGE_LAST_TIME", localTime);
                         }
                     }
                 } catch (Exception e) {

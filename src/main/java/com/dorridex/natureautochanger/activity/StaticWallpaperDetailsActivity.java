@@ -37,7 +37,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.dorridex.natureautochanger.R;
 import com.dorridex.natureautochanger.ripple.RippleEffectWallpaperService;
 
-import app.util.StatusBarUtil;
+import app.common.base.ui.util.StatusBarUtil;
 import app.wallpaper.NetworkUtils;
 
 import app.database.WallpaperDatabase;
@@ -47,7 +47,7 @@ import app.wallpaper.AppHelper;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import app.locale.LocaleWrapper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -158,15 +158,16 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        ActivityHelper.prepareTransition();
+        ActivityHelper.onNavigateBack();
         try {
             // While the ripple image download is pending or running, back only shows a toast.
-            // Otherwise only the exit transition is applied here.
+            // Otherwise the exit transition is applied and the screen finishes.
             if (bitmapTask != null && (bitmapTask.getStatus() == AsyncTask.Status.RUNNING
                     || bitmapTask.getStatus() == AsyncTask.Status.PENDING)) {
                 notifier.showShortToast(getString(R.string.please_wait_download));
             } else {
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+                finish();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,7 +185,7 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
         // Initializing the data passed from previous screen
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            // The "wallpapersClass" extra must be present. wallpaperData.key is read
+            // The "wallpapersClass" extra must be present. wallpaperData.imageId is read
             // unconditionally below, so a missing extra ends onCreate with a NullPointerException.
             wallpaperData = (WallpaperItem) bundle.getSerializable("wallpapersClass");
         }
@@ -220,7 +221,7 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
         // Start Wallpaper loading
         if (notifier.isNetworkAvailable()) {
             try {
-                new LoadFullImageTask().execute(wallpaperData.url);
+                new LoadFullImageTask().execute(wallpaperData.imageUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -239,7 +240,7 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
             e.printStackTrace();                                             // Get the complete screen size of current Device
         }
 
-        if (favoriteStore.isFavorite(wallpaperData.key)) {
+        if (favoriteStore.isFavorite(wallpaperData.imageId)) {
             favoriteFab.setImageResource(R.drawable.nav_like_black);
             favoriteText.setText(getString(R.string.added_fav));
         } else {
@@ -326,8 +327,8 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
      */
     public static void toggleFavorite(StaticWallpaperDetailsActivity staticWallpaperDetailsActivity) {
         try {
-            if (staticWallpaperDetailsActivity.favoriteStore.isFavorite(staticWallpaperDetailsActivity.wallpaperData.key)) {
-                staticWallpaperDetailsActivity.favoriteStore.deleteFavorite(staticWallpaperDetailsActivity.wallpaperData.key);
+            if (staticWallpaperDetailsActivity.favoriteStore.isFavorite(staticWallpaperDetailsActivity.wallpaperData.imageId)) {
+                staticWallpaperDetailsActivity.favoriteStore.deleteFavorite(staticWallpaperDetailsActivity.wallpaperData.imageId);
                 staticWallpaperDetailsActivity.favoriteFab.setImageResource(R.drawable.nav_dislike_black);
                 staticWallpaperDetailsActivity.notifier.showShortToast("Removed from Favorites");
                 staticWallpaperDetailsActivity.favoriteText.setText(staticWallpaperDetailsActivity.getString(R.string.add_to_fav));
@@ -378,14 +379,14 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
                 }
             });
 
-            // The txtContinue button dismisses the dialog and also requests the overlay permission
-            // when StatusBarUtil.canDrawOverlays() returns true.
+            // The txtContinue button dismisses the dialog and also shows the interstitial ad
+            // when StatusBarUtil.isInterstitialReady() returns true.
             txtNo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    if (StatusBarUtil.canDrawOverlays()) {
-                        StatusBarUtil.requestOverlayPermission(StaticWallpaperDetailsActivity.this);
+                    if (StatusBarUtil.isInterstitialReady()) {
+                        StatusBarUtil.showInterstitial(StaticWallpaperDetailsActivity.this);
                     }
                 }
             });
@@ -469,7 +470,7 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
                     // "NO" is not read here, and a new instance starts with rippleEnabled true
                     // again.
                     rippleEnabled = false;
-                    NetworkUtils.saveString(StaticWallpaperDetailsActivity.this, "ENABLE_RIPPLE_EFFECT", "NO");
+                    NetworkUtils.saveStringPref(StaticWallpaperDetailsActivity.this, "ENABLE_RIPPLE_EFFECT", "NO");
                     openWallpaperOptions();
                 }
             });
@@ -478,18 +479,18 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    NetworkUtils.saveString(StaticWallpaperDetailsActivity.this, "ENABLE_RIPPLE_EFFECT", "YES");
+                    NetworkUtils.saveStringPref(StaticWallpaperDetailsActivity.this, "ENABLE_RIPPLE_EFFECT", "YES");
                     // The ripple image path and file key are stored before the file is checked.
                     // Both the cached and the downloaded branch therefore point the ripple service
-                    // at the same name: key plus fileExtension.
-                    AppConstants.rippleImageUrl = AppConstants.downloadDirectory + "/" + wallpaperData.key + AppConstants.fileExtension;
-                    notifier.putStringPref(AppConstants.rippleFileKey, wallpaperData.key + AppConstants.fileExtension);
-                    NetworkUtils.saveString(StaticWallpaperDetailsActivity.this, "ripple_image_url_default", AppConstants.rippleImageUrl);
+                    // at the same name: imageId plus PNG_EXTENSION.
+                    AppConstants.RIPPLE_PATH = AppConstants.STORAGE_DIR + "/" + wallpaperData.imageId + AppConstants.PNG_EXTENSION;
+                    notifier.putStringPref(AppConstants.IMAGE_PATH_KEY, wallpaperData.imageId + AppConstants.PNG_EXTENSION);
+                    NetworkUtils.saveStringPref(StaticWallpaperDetailsActivity.this, "ripple_image_url_default", AppConstants.RIPPLE_PATH);
 
                     // Use the cached ripple image if it was downloaded before
                     boolean imagePresent = false;
                     try {
-                        File file = new File(AppConstants.downloadDirectory, wallpaperData.key + AppConstants.fileExtension);
+                        File file = new File(AppConstants.STORAGE_DIR, wallpaperData.imageId + AppConstants.PNG_EXTENSION);
                         imagePresent = file.exists();
                         Log.e("aaaaa_12wss", file.exists() + "_");
                     } catch (Exception e) {
@@ -500,10 +501,10 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
                     if (imagePresent) {
                         applyRippleWallpaper();
                     } else {
-                        if (NetworkUtils.isConnected(StaticWallpaperDetailsActivity.this)) {
+                        if (NetworkUtils.isNetworkAvailable(StaticWallpaperDetailsActivity.this)) {
                             // Kept in a field so that onBackPressed can hold the user on this
                             // screen while the download is pending or running.
-                            bitmapTask = new BitmapDownloadTask(wallpaperData.key, wallpaperData.url);
+                            bitmapTask = new BitmapDownloadTask(wallpaperData.imageId, wallpaperData.imageUrl);
                             bitmapTask.execute();
                         } else {
                             NetworkUtils.showToast(StaticWallpaperDetailsActivity.this, getString(R.string.internet_error));
@@ -599,7 +600,7 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleWrapper.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -679,7 +680,7 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
                 bitmap = BitmapFactory.decodeStream(input);
 
                 // Getting the exact size of current image url
-                urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(wallpaperData.url).openConnection());
+                urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(wallpaperData.imageUrl).openConnection());
                 urlConnection.setRequestProperty("Accept-Encoding", "identity");
                 imageSize = urlConnection.getContentLength();
 
@@ -700,7 +701,7 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
             wallpaperView.setImageBitmap(bitmap);
             wallpaperView.buildDrawingCache();
             Log.e("Image Actual Size", imageSize + "_");
-            File file = new File(AppConstants.downloadDirectory, wallpaperData.key + AppConstants.fileExtension);
+            File file = new File(AppConstants.STORAGE_DIR, wallpaperData.imageId + AppConstants.PNG_EXTENSION);
             if (!file.exists()) {
                 downloadState = "0";
             } else {
@@ -804,7 +805,7 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
 
             DownloadManager mgr = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 
-            Uri downloadUri = Uri.parse(wallpaperData.url);
+            Uri downloadUri = Uri.parse(wallpaperData.imageUrl);
 
             DownloadManager.Request request = new DownloadManager.Request(downloadUri);
 
@@ -880,7 +881,7 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
                 // A failed decode leaves result null. The exception is caught here, so nothing is
                 // saved and the chooser is not opened.
                 Log.e("resultresult", result.getHeight() + "_" + result.getWidth() + "_");
-                saveBitmap(StaticWallpaperDetailsActivity.this, result, fileName + AppConstants.fileExtension);
+                saveBitmap(StaticWallpaperDetailsActivity.this, result, fileName + AppConstants.PNG_EXTENSION);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
-import android.view.Surface;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -28,38 +27,38 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
-import b.b.k.h_2;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Clock;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.dorridex.natureautochanger.R;
 import com.dorridex.natureautochanger.utils.LiveWallpaperService;
 
-import d.f.b.b.a0;
-import d.f.b.b.c0;
-import d.f.b.b.d0;
-import d.f.b.b.d1.f_2;
-import d.f.b.b.e0;
-import d.f.b.b.i1.p;
-import d.f.b.b.i1.s;
-import d.f.b.b.m0;
-import d.f.b.b.m1.o;
-import d.f.b.b.m1.q;
-import d.f.b.b.m1.t;
-import d.f.b.b.n0;
-import d.f.b.b.n1.b0;
-import d.f.b.b.n1.e_2;
-import d.f.b.b.p0;
-import d.f.b.b.q0;
-import d.f.b.b.r;
-import d.f.b.b.w0;
-import d.f.b.b.x;
-import d.f.b.b.x0;
-import d.f.b.b.z;
-import d.f.b.e.j0.j_2;
+import app.common.base.ui.util.StatusBarUtil;
 import app.database.WallpaperDatabase;
 import app.model.WallpaperItem;
 import app.wallpaper.AppConstants;
@@ -68,7 +67,7 @@ import app.wallpaper.NetworkUtils;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
-import h.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -79,8 +78,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.ArrayList;
-import java.util.Collections;
 
 public class WallpaperDetailActivity extends Activity {
     public int requestCode = 1001;
@@ -97,7 +94,7 @@ public class WallpaperDetailActivity extends Activity {
     public static final String TAG = WallpaperDetailActivity.class.getName();
     public RelativeLayout videoFrame;
     public PlayerView playerView;
-    public w0 player;
+    public SimpleExoPlayer player;
     public PlayerListener playerListener;
     public int savedWindowIndex;
     public long savedPosition;
@@ -135,7 +132,7 @@ public class WallpaperDetailActivity extends Activity {
             // getWallpaperInfo() is null when no live wallpaper is set. The catch absorbs the
             // resulting exception, and finish() has already run by then.
             if (wallpaperManager.getWallpaperInfo().getServiceName().equalsIgnoreCase(getString(R.string.live_wallpaper_service))) {
-                if (preferences.getInteger(AppConstants.KEY_MUSIC_FLAG) == 1) {
+                if (preferences.getIntPref(AppConstants.KEY_MUSIC_FLAG) == 1) {
                     if (LiveWallpaperService.Playback.mediaPlayer != null) {
                         Log.e("playMediaPlayer", "isPlaying....");
                         LiveWallpaperService.Playback.mediaPlayer.start();
@@ -148,7 +145,7 @@ public class WallpaperDetailActivity extends Activity {
     }
 
     /**
-     * Downloads the video to DOWNLOAD_DIR/<wallpaper.id><VIDEO_EXTENSION>. prepareVideoState and
+     * Downloads the video to DOWNLOAD_DIR/<wallpaper.imageId><VIDEO_EXTENSION>. prepareVideoState and
      * setAsWallpaper build the same path, so all three must change together.
      */
     public class DownloadTask extends AsyncTask<String, String, String> {
@@ -235,7 +232,7 @@ public class WallpaperDetailActivity extends Activity {
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
-                outputFile = new File(AppConstants.DOWNLOAD_DIR + "/" + wallpaper.id + AppConstants.VIDEO_EXTENSION);
+                outputFile = new File(AppConstants.DOWNLOAD_DIR + "/" + wallpaper.imageId + AppConstants.VIDEO_EXTENSION);
                 // An empty file exists from here on. A download that stops without reaching the
                 // catch leaves it short, and prepareVideoState then compares its length against
                 // fileSize.
@@ -262,7 +259,7 @@ public class WallpaperDetailActivity extends Activity {
         @Override
         public String doInBackground(String... aurl) {
             try {
-                URL url = new URL(wallpaper.videoUrl);
+                URL url = new URL(wallpaper.imageVideoUrl);
                 HttpURLConnection conexion = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
                 // This asks for an uncompressed transfer, so the reported Content-Length matches
                 // the bytes written to disk. That length is compared with the file length in
@@ -305,7 +302,7 @@ public class WallpaperDetailActivity extends Activity {
                 try {
 
                     int file_size;
-                    File file = new File(AppConstants.DOWNLOAD_DIR, wallpaper.id + AppConstants.VIDEO_EXTENSION);
+                    File file = new File(AppConstants.DOWNLOAD_DIR, wallpaper.imageId + AppConstants.VIDEO_EXTENSION);
                     file_size = (int) file.length();
                     Log.e("fileSizeInBytes", file_size + "_" + file.getPath());
 
@@ -325,7 +322,7 @@ public class WallpaperDetailActivity extends Activity {
                     e.printStackTrace();
                 }
 
-                titleText.setText(wallpaper.title);
+                titleText.setText(wallpaper.imageTitle);
                 sizeLabel.setText("50M+");
 
             } else {
@@ -337,10 +334,10 @@ public class WallpaperDetailActivity extends Activity {
                 public void onClick(View view) {
                     try {
 
-                        // Wallpapers with musicFlag 1 ask about music first, while "music_status"
+                        // Wallpapers with imageTypeMusic 1 ask about music first, while "music_status"
                         // is empty or "NO". Call "2" makes the dialog continue to setAsWallpaper
                         // after either answer.
-                        if (wallpaper.musicFlag == 1) {
+                        if (wallpaper.imageTypeMusic == 1) {
                             if (NetworkUtils.getPreference(WallpaperDetailActivity.this, "music_status").isEmpty()
                                     || NetworkUtils.getPreference(WallpaperDetailActivity.this, "music_status")
                                     .equalsIgnoreCase("NO")) {
@@ -417,12 +414,11 @@ public class WallpaperDetailActivity extends Activity {
 
         previewImage = findViewById(R.id.imgPreviewVideo);
 
-        d.c.a.b_2.c(this)
-                .b(this)
-                .m(wallpaper.thumbnailUrl)
-                .C(0.1F).a(((d.c.a.r.f_2) (new d.c.a.r.f_2())
-                        .i(R.drawable.ic_default_image))
-                        .e(R.drawable.ic_default_image)).z(previewImage);
+        Glide.with(this)
+                .load(wallpaper.imageSmall)
+                .thumbnail(0.1F).apply(new RequestOptions()
+                        .placeholder(R.drawable.ic_default_image)
+                        .error(R.drawable.ic_default_image)).into(previewImage);
 
         // context must be set before ContentLengthTask starts, because prepareVideoState and
         // onBackPressed read it.
@@ -456,8 +452,8 @@ public class WallpaperDetailActivity extends Activity {
 
                 // The button shows as activated only when this app's live wallpaper is running and
                 // the stored id, written in onActivityResult, equals this wallpaper's id.
-                if (!preferences.getString(AppConstants.KEY_WALLPAPER_ID).isEmpty() &&
-                        preferences.getString(AppConstants.KEY_WALLPAPER_ID).equalsIgnoreCase(wallpaper.id)
+                if (!preferences.getStringPref(AppConstants.KEY_WALLPAPER_ID).isEmpty() &&
+                        preferences.getStringPref(AppConstants.KEY_WALLPAPER_ID).equalsIgnoreCase(wallpaper.imageId)
                 ) {
                     markWallpaperActivated();
                 }
@@ -470,7 +466,7 @@ public class WallpaperDetailActivity extends Activity {
 
         // The menu starts open, matching detailsVisible's initial TRUE.
         showControls();
-        if (favoritesStore.isFavorite(wallpaper.id)) {
+        if (favoritesStore.isFavorite(wallpaper.imageId)) {
             favButton.setImageResource(R.drawable.nav_like_black);
             favLabel.setText(getString(R.string.added_fav));
         } else {
@@ -491,7 +487,7 @@ public class WallpaperDetailActivity extends Activity {
         if (NetworkUtils.isNetworkAvailable(this)) {
             new ContentLengthTask().execute(new String[0]);
         } else {
-            preferences.showMessage(getResources().getString(R.string.internet_error));
+            preferences.showLongToast(getResources().getString(R.string.internet_error));
         }
 
 
@@ -521,10 +517,10 @@ public class WallpaperDetailActivity extends Activity {
         rootFab.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                // Music controls are offered only for wallpapers whose musicFlag is 1. Their
+                // Music controls are offered only for wallpapers whose imageTypeMusic is 1. Their
                 // visibility is set before the toggle, so the collapse or expand animation uses
                 // it.
-                if (wallpaper.musicFlag == 1) {
+                if (wallpaper.imageTypeMusic == 1) {
                     musicLabel.setVisibility(View.VISIBLE);
                     musicFab.setVisibility(View.VISIBLE);
                 } else {
@@ -552,9 +548,9 @@ public class WallpaperDetailActivity extends Activity {
     public static void toggleFavorite(WallpaperDetailActivity activity) {
         try {
 
-            if (activity.favoritesStore.isFavorite(activity.wallpaper.id)) {
+            if (activity.favoritesStore.isFavorite(activity.wallpaper.imageId)) {
                 //remove from favorites and delete
-                activity.favoritesStore.deleteFavorite(activity.wallpaper.id);
+                activity.favoritesStore.deleteFavorite(activity.wallpaper.imageId);
                 activity.favButton.setImageResource(R.drawable.nav_dislike_black);
 
                 activity.preferences.showShortToast(activity.getString(R.string.remove_fav));
@@ -564,7 +560,7 @@ public class WallpaperDetailActivity extends Activity {
                 activity.favoritesStore.addFavorite(activity.wallpaper);
                 activity.favButton.setImageResource(R.drawable.nav_like_black);
 
-                activity.preferences.showShortToast(activity.getString(R.string.add_to_fav));
+                activity.preferences.showShortToast(activity.getString(R.string.added_fav));
                 activity.favLabel.setText(activity.getString(R.string.added_fav));
 
             }
@@ -578,7 +574,7 @@ public class WallpaperDetailActivity extends Activity {
     }
 
     public final void hideControls() {
-        if (wallpaper.musicFlag == 1) {
+        if (wallpaper.imageTypeMusic == 1) {
             musicLabel.setVisibility(View.INVISIBLE);
             musicFab.setVisibility(View.INVISIBLE);
             musicFab.startAnimation(closeAnim);
@@ -591,7 +587,7 @@ public class WallpaperDetailActivity extends Activity {
     }
 
     public final void showControls() {
-        if (wallpaper.musicFlag == 1) {
+        if (wallpaper.imageTypeMusic == 1) {
             musicLabel.setVisibility(View.VISIBLE);
             musicFab.setVisibility(View.VISIBLE);
             musicFab.startAnimation(openAnim);
@@ -612,9 +608,9 @@ public class WallpaperDetailActivity extends Activity {
             if (downloadState.equalsIgnoreCase("1")) {
 
                 try {
-                    String strPath = AppConstants.DOWNLOAD_DIR + "/" + wallpaper.id + AppConstants.VIDEO_EXTENSION;
+                    String strPath = AppConstants.DOWNLOAD_DIR + "/" + wallpaper.imageId + AppConstants.VIDEO_EXTENSION;
                     // This preference holds the file path under "SELECTED_VIDEO_WALLPAPER_PATH".
-                    NetworkUtils.setPreference(getApplicationContext(), "SELECTED_VIDEO_WALLPAPER_PATH", strPath);
+                    NetworkUtils.saveStringPref(getApplicationContext(), "SELECTED_VIDEO_WALLPAPER_PATH", strPath);
 
                     try {
                         // Both branches only log, and the chooser opens either way.
@@ -633,7 +629,7 @@ public class WallpaperDetailActivity extends Activity {
             } else {
                 actionButton.setText(getString(R.string.downloading));
                 downloadTask = new DownloadTask();
-                downloadTask.execute(wallpaper.videoUrl);
+                downloadTask.execute(wallpaper.imageVideoUrl);
 
             }
         } catch (Exception e) {
@@ -662,8 +658,8 @@ public class WallpaperDetailActivity extends Activity {
                         boolean dfs = wallpaperManager.getWallpaperInfo().getServiceName().equalsIgnoreCase(getResources().getString(R.string.live_wallpaper_service));
                         if (dfs) {
                             actionButton.setText(getString(R.string.wallpaper_activated));
-                            preferences.putString(AppConstants.KEY_WALLPAPER_ID, wallpaper.id);
-                            preferences.putInteger(AppConstants.KEY_MUSIC_FLAG, wallpaper.musicFlag);
+                            preferences.putStringPref(AppConstants.KEY_WALLPAPER_ID, wallpaper.imageId);
+                            preferences.putIntPref(AppConstants.KEY_MUSIC_FLAG, wallpaper.imageTypeMusic);
                             markWallpaperActivated();
                             //hide controls of fab
                             if (detailsVisible) {
@@ -696,9 +692,9 @@ public class WallpaperDetailActivity extends Activity {
     public void onPause() {
 
         super.onPause();
-        // The player is released in onPause when b0.a is 23 or lower, and in onStop otherwise.
-        // onResume uses the same b0.a test when deciding whether to rebuild it.
-        if (b0.a <= 23) {
+        // The player is released in onPause when Util.SDK_INT is 23 or lower, and in onStop
+        // otherwise. onResume uses the same Util.SDK_INT test when deciding whether to rebuild it.
+        if (Util.SDK_INT <= 23) {
             releasePlayer();
         }
     }
@@ -707,155 +703,125 @@ public class WallpaperDetailActivity extends Activity {
     public void onStop() {
         super.onStop();
 
-        if (b0.a > 23) {
+        if (Util.SDK_INT > 23) {
             releasePlayer();
         }
     }
 
     /**
-     * The argument is wallpaper.videoUrl, so the preview streams from the network, not from the
+     * The argument is wallpaper.imageVideoUrl, so the preview streams from the network, not from the
      * downloaded file.
      */
     public final void playVideo(String path) {
 
         playerView = findViewById(R.id.video_view);
         playerView.setResizeMode(2);
-        d.f.b.b.k1.c_2 trackSelector = new d.f.b.b.k1.c_2(this);
-        Looper mainLooper = b0.v();
-        e_2 clock = e_2.a;
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
+        Looper mainLooper = Util.getCurrentOrMainLooper();
+        Clock clock = Clock.DEFAULT;
 
 
-        z renderersFactory = new z(this);
-        o bandwidthMeter = o.j(this);
-        x defaultLoadControl = new x();
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        DefaultBandwidthMeter bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(this);
+        DefaultLoadControl defaultLoadControl = new DefaultLoadControl();
 
-        player = new w0(this, renderersFactory, trackSelector,
-                defaultLoadControl, null, bandwidthMeter,
-                new d.f.b.b.z0.a_2(clock), clock, mainLooper);
+        player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector)
+                .setLoadControl(defaultLoadControl).setBandwidthMeter(bandwidthMeter)
+                .setAnalyticsCollector(new AnalyticsCollector(clock)).setLooper(mainLooper).build();
 
         playerView.setPlayer(player);
 
         Uri uri = Uri.parse(path);
-        q dataSourceFactory = new q(this, getApplicationContext().getString(R.string.app_name));
-        d.f.b.b.d1.f_2 extractorsFactory = new f_2();
-        d.f.b.b.c1.m<d.f.b.b.c1.o> drmSessionManager = d.f.b.b.c1.m.a;
-        t loadErrorHandlingPolicy = new t();
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, getApplicationContext().getString(R.string.app_name));
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        DrmSessionManager drmSessionManager = DrmSessionManager.DRM_UNSUPPORTED;
+        DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
         String customCacheKey = null;
         // 1024 * 1024 = 1,048,576 bytes between checks for whether to continue loading.
         int continueLoadingCheckIntervalBytes = 1024 * 1024;
         Object tag = null;
 
-        d.f.b.b.i1.k_2 mediaSource = new s(uri, dataSourceFactory, extractorsFactory,
-                drmSessionManager, loadErrorHandlingPolicy, customCacheKey, continueLoadingCheckIntervalBytes,
-                tag);
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+                .setDrmSessionManager(drmSessionManager).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+                .setCustomCacheKey(customCacheKey).setContinueLoadingCheckIntervalBytes(continueLoadingCheckIntervalBytes)
+                .setTag(tag).createMediaSource(MediaItem.fromUri(uri));
 
-        player.f(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
         // savedWindowIndex and savedPosition come from releasePlayer. A rebuilt player passes them
         // in before the media source is attached.
-        player.k(savedWindowIndex, savedPosition);
-        player.v(playerListener);
+        player.seekTo(savedWindowIndex, savedPosition);
+        player.addListener(playerListener);
 
         // attach the media source and prepare the player
-        player.R();
-        p previousSource = player.C;
-        // A source left on the player is detached, and its media periods are reported to the
-        // analytics collector before the new source replaces it.
-        if (previousSource != null) {
-            previousSource.f(player.m);
-            d.f.b.b.z0.a_2 analyticsCollector = player.m;
-            for (d.f.b.b.z0.a_2.a_3 mediaPeriodInfo : new ArrayList<>(analyticsCollector.n.a)) {
-                analyticsCollector.T(mediaPeriodInfo.c, mediaPeriodInfo.a);
-            }
-        }
-        player.C = mediaSource;
-        mediaSource.g(player.d_4, player.m);
-        r audioFocusManager = player.o;
-        boolean readyToPlay = player.m();
-        int playerCommand;
-        if (readyToPlay) {
-            if (audioFocusManager.d_4 != 0) {
-                audioFocusManager.a(true);
-            }
-            playerCommand = 1;
-        } else {
-            playerCommand = -1;
-        }
-        player.Q(player.m(), playerCommand);
-        c0 playerImpl = player.c;
-        m0 playbackInfo = playerImpl.b(false, false, true, 2);
-        playerImpl.p = true;
-        playerImpl.o++;
-        playerImpl.f.q.a.obtainMessage(0, 0, 0, mediaSource).sendToTarget();
-        playerImpl.V(playbackInfo, false, 4, 1, false);
+        player.prepare(mediaSource, false, false);
 
-        player.f(true);
+        player.setPlayWhenReady(true);
         // loop the video
-        player.R();
-        player.c.t(2);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
     }
 
     /**
-     * Only f(boolean, int) does work here; every other callback is passed to p0.
+     * Only onPlayerStateChanged does work here; every other callback keeps the interface default.
      */
-    public class PlayerListener implements q0.a_2 {
+    public class PlayerListener implements Player.EventListener {
 
         @Override
-        public void c() {
-            p0.h(this);
+        public void onSeekProcessed() {
+            Player.EventListener.super.onSeekProcessed();
         }
 
         @Override
-        public void q(int shuffleModeEnabled) {
-            p0.f(this, shuffleModeEnabled);
+        public void onPositionDiscontinuity(int reason) {
+            Player.EventListener.super.onPositionDiscontinuity(reason);
         }
 
         @Override
-        public void p(boolean isLoading) {
-            p0.b(this, isLoading);
+        public void onLoadingChanged(boolean isLoading) {
+            Player.EventListener.super.onLoadingChanged(isLoading);
         }
 
         @Override
-        public void z(n0 error) {
-            p0.c(this, error);
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+            Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
         }
 
         @Override
-        public void x(boolean playbackSuppressed) {
-            p0.i(this, playbackSuppressed);
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+            Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
         }
 
         @Override
-        public void r(int repeatMode) {
-            p0.g(this, repeatMode);
+        public void onRepeatModeChanged(int repeatMode) {
+            Player.EventListener.super.onRepeatModeChanged(repeatMode);
         }
 
         @Override
-        public void e(int repeatMode) {
-            p0.d(this, repeatMode);
+        public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
+            Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
         }
 
         @Override
-        public void C(boolean isPlaying) {
-            p0.a(this, isPlaying);
+        public void onIsPlayingChanged(boolean isPlaying) {
+            Player.EventListener.super.onIsPlayingChanged(isPlaying);
         }
 
         @Override
-        public void s(a0 playbackParameters) {
-            p0.e(this, playbackParameters);
+        public void onPlayerError(ExoPlaybackException error) {
+            Player.EventListener.super.onPlayerError(error);
         }
 
         @Override
-        public void t(x0 timeline, int reason) {
-            p0.j(this, timeline, reason);
+        public void onTimelineChanged(Timeline timeline, int reason) {
+            Player.EventListener.super.onTimelineChanged(timeline, reason);
         }
 
         @Override
-        public void v(d.f.b.b.i1.z trackGroups, d.f.b.b.k1.h_2 trackSelections) {
-            p0.k(this, trackGroups, trackSelections);
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
         }
 
         @Override
-        public void f(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             String stringState;
             switch (playbackState) {
                 // States 4 and 3 show the video frame and hide the preview and spinner. States 2
@@ -899,63 +865,12 @@ public class WallpaperDetailActivity extends Activity {
      */
     public final void releasePlayer() {
         if (player != null) {
-            savedPosition = player.J();
-            savedWindowIndex = player.G();
-            playWhenReady = player.m();
+            savedPosition = player.getCurrentPosition();
+            savedWindowIndex = player.getCurrentWindowIndex();
+            playWhenReady = player.getPlayWhenReady();
 
             // release the player and its resources
-            w0 releasedPlayer = player;
-            releasedPlayer.R();
-            d.f.b.b.q noisyReceiver = releasedPlayer.n;
-            if (noisyReceiver.c) {
-                noisyReceiver.a.unregisterReceiver(noisyReceiver.b);
-                noisyReceiver.c = false;
-            }
-            releasedPlayer.o.a(true);
-            releasedPlayer.p.a = false;
-            c0 playerImpl = releasedPlayer.c;
-            Log.i("ExoPlayerImpl", "Release " + Integer.toHexString(System.identityHashCode(playerImpl)) + " ["
-                    + "ExoPlayerLib/2.11.3" + "] [" + b0.e + "] [" + e0.b() + "]");
-            d0 internalPlayer = playerImpl.f;
-            // The loop waits on internalPlayer's monitor until G becomes true. An interrupt does
-            // not end the wait; it is recorded and set again on the thread afterwards, so callers
-            // still see it.
-            synchronized (internalPlayer) {
-                if (!internalPlayer.G && internalPlayer.r.isAlive()) {
-                    internalPlayer.q.c(7);
-                    boolean wasInterrupted = false;
-                    while (!internalPlayer.G) {
-                        try {
-                            internalPlayer.wait();
-                        } catch (InterruptedException e) {
-                            wasInterrupted = true;
-                        }
-                    }
-                    if (wasInterrupted) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
-            }
-            playerImpl.e.removeCallbacksAndMessages(null);
-            playerImpl.t = playerImpl.b(false, false, false, 1);
-            releasedPlayer.d();
-            Surface surface = releasedPlayer.s;
-            if (surface != null) {
-                if (releasedPlayer.t) {
-                    surface.release();
-                }
-                releasedPlayer.s = null;
-            }
-            p currentSource = releasedPlayer.C;
-            if (currentSource != null) {
-                currentSource.f(releasedPlayer.m);
-                releasedPlayer.C = null;
-            }
-            if (releasedPlayer.I) {
-                throw null;
-            }
-            releasedPlayer.l.b(releasedPlayer.m);
-            releasedPlayer.D = Collections.emptyList();
+            player.release();
             player = null;
         }
     }
@@ -986,7 +901,7 @@ public class WallpaperDetailActivity extends Activity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override
@@ -999,30 +914,30 @@ public class WallpaperDetailActivity extends Activity {
         super.onResume();
         Log.e("onResume", "onResume...");
         // In every case the video is rebuilt through playVideo, except when an existing player's
-        // m() is false; then that player is restarted in place.
-        if (b0.a <= 23 || player == null) {
+        // getPlayWhenReady() is false; then that player is restarted in place.
+        if (Util.SDK_INT <= 23 || player == null) {
             if (player != null) {
                 Log.e("player 00", "000000");
-                if (!player.m()) {
+                if (!player.getPlayWhenReady()) {
                     Log.e("startPlayer", "startPlayer");
 
-                    player.f(true);
-                    player.o();
+                    player.setPlayWhenReady(true);
+                    player.getPlaybackState();
                     Log.e("player 11", "1111111");
                 } else {
-                    playVideo(wallpaper.videoUrl);
+                    playVideo(wallpaper.imageVideoUrl);
                     Log.e("player 22", "22222222");
 
                 }
             } else {
                 Log.e("player 33", "33333333");
 
-                playVideo(wallpaper.videoUrl);
+                playVideo(wallpaper.imageVideoUrl);
             }
         } else {
             Log.e("player 44", "4444444");
 
-            playVideo(wallpaper.videoUrl);
+            playVideo(wallpaper.imageVideoUrl);
         }
     }
 
@@ -1032,11 +947,9 @@ public class WallpaperDetailActivity extends Activity {
      */
     public void showMusicDialog(String call) {
         try {
-            h_2.a_2 builder = new h_2.a_2(this);
-            AlertController.b_2 titleParams = builder.a;
-            titleParams.f = titleParams.a.getText(R.string.str_music);
-            AlertController.b_2 messageParams = builder.a;
-            messageParams.h = messageParams.a.getText(R.string.str_music_desc);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.str_music);
+            builder.setMessage(R.string.str_music_desc);
             DialogInterface.OnClickListener yesListener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     //handle the click on the positive button here
@@ -1045,7 +958,7 @@ public class WallpaperDetailActivity extends Activity {
                     musicFab.setImageResource(R.drawable.nav_enable_music_black);
                     // "music_status" holds "YES" or "NO". onCreate reads it for the label and
                     // icon, and the action button reads it to decide whether to ask again.
-                    NetworkUtils.setPreference(WallpaperDetailActivity.this, "music_status", "YES");
+                    NetworkUtils.saveStringPref(WallpaperDetailActivity.this, "music_status", "YES");
 
                     dialog.dismiss();
                     if (call.equalsIgnoreCase("2")) {
@@ -1053,15 +966,13 @@ public class WallpaperDetailActivity extends Activity {
                     }
                 }
             };
-            AlertController.b_2 positiveParams = builder.a;
-            positiveParams.i = positiveParams.a.getText(R.string.yes);
-            builder.a.j = yesListener;
+            builder.setPositiveButton(R.string.yes, yesListener);
 
             DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     musicLabel.setText(getString(R.string.enable_music));
                     musicFab.setImageResource(R.drawable.nav_disable_music_black);
-                    NetworkUtils.setPreference(WallpaperDetailActivity.this, "music_status", "NO");
+                    NetworkUtils.saveStringPref(WallpaperDetailActivity.this, "music_status", "NO");
 
                     dialog.dismiss();
                     if (call.equalsIgnoreCase("2")) {
@@ -1069,10 +980,8 @@ public class WallpaperDetailActivity extends Activity {
                     }
                 }
             };
-            AlertController.b_2 negativeParams = builder.a;
-            negativeParams.k = negativeParams.a.getText(R.string.no);
-            builder.a.l = noListener;
-            builder.c();
+            builder.setNegativeButton(R.string.no, noListener);
+            builder.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1081,11 +990,11 @@ public class WallpaperDetailActivity extends Activity {
 
     public final void showSuccessDialog() {
         try {
-            h_2.a_2 builder = new h_2.a_2(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater factory = this.getLayoutInflater();
             final View deleteDialogView = factory.inflate(R.layout.dialog_success_popup, null);
-            builder.b(deleteDialogView);
-            final h_2 dialog = builder.c();
+            builder.setView(deleteDialogView);
+            final AlertDialog dialog = builder.show();
             // The dialog cannot be dismissed by touching outside or by cancelling, so only its two
             // buttons close it.
             dialog.setCanceledOnTouchOutside(false);
@@ -1115,8 +1024,8 @@ public class WallpaperDetailActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    if (j_2.g()) {
-                        j_2.o(WallpaperDetailActivity.this);
+                    if (StatusBarUtil.isInterstitialReady()) {
+                        StatusBarUtil.showInterstitial(WallpaperDetailActivity.this);
                     }
                 }
             });

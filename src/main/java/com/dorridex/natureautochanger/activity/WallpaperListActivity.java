@@ -23,19 +23,19 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
-import b.i.m.p;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.ViewCompat;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.dorridex.natureautochanger.R;
 import com.dorridex.natureautochanger.ripple.RippleEffectWallpaperService;
 
-import d.f.b.e.j0.j_2;
+import app.common.base.ui.util.StatusBarUtil;
 import app.ui.listeners.WallpaperListItemClickListener;
 import app.adapter.WallpaperAdapter2;
 import app.wallpaper.NetworkUtils;
-import d.j.a.u;
-import d.j.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.database.WallpaperDatabase;
 import app.model.WallpaperItem;
@@ -58,7 +58,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import h.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 public class WallpaperListActivity extends AppCompatActivity {
     public Context context;
@@ -93,7 +93,7 @@ public class WallpaperListActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        ActivityHelper.prepareExit();
+        ActivityHelper.onNavigateBack();
         // Slides out to the right, the reverse of the slide_in_right used when opening the
         // cropper.
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
@@ -108,7 +108,7 @@ public class WallpaperListActivity extends AppCompatActivity {
 
         preferences = new AppHelper(this);
 
-        j_2.M(this);
+        StatusBarUtil.setDefaultStatusBar(this);
 
         setContentView(R.layout.activity_wallpaper_list);
 
@@ -134,7 +134,7 @@ public class WallpaperListActivity extends AppCompatActivity {
         // Two-column grid.
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 2);
         wallpaperGrid.setLayoutManager(mLayoutManager);
-        p.n0(wallpaperGrid, false);
+        ViewCompat.setNestedScrollingEnabled(wallpaperGrid, false);
         rippleBanner = (RelativeLayout) findViewById(R.id.relRippleBanner);
         backImage = (ImageView) findViewById(R.id.imgBack);
         categoryImage = (ImageView) findViewById(R.id.imgWallpaperCategorybg);
@@ -154,7 +154,7 @@ public class WallpaperListActivity extends AppCompatActivity {
         // replacing it.
         adapter = new WallpaperAdapter2(this, wallpapers);
         wallpaperGrid.setAdapter(adapter);
-        adapter.setOnAdapterEventListner(new WallpaperListItemClickListener(this));
+        adapter.listener = new WallpaperListItemClickListener(this);
 
         new LoadWallpapersTask().execute();
 
@@ -179,13 +179,13 @@ public class WallpaperListActivity extends AppCompatActivity {
 
         try {
 
-            h_2.a_2 dialogBuilder = new h_2.a_2(WallpaperListActivity.this);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(WallpaperListActivity.this);
 
             LayoutInflater inflater = getLayoutInflater();
             View dialogView = inflater.inflate(R.layout.dialog_success_popup, null);
-            dialogBuilder.b(dialogView);
+            dialogBuilder.setView(dialogView);
 
-            final h_2 alertDialog = dialogBuilder.c();
+            final AlertDialog alertDialog = dialogBuilder.show();
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.setCancelable(false);
             alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -212,8 +212,8 @@ public class WallpaperListActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     alertDialog.dismiss();
-                    if (j_2.g()) {
-                        j_2.o(WallpaperListActivity.this);
+                    if (StatusBarUtil.isInterstitialReady()) {
+                        StatusBarUtil.showInterstitial(WallpaperListActivity.this);
                     }
                 }
             });
@@ -248,38 +248,38 @@ public class WallpaperListActivity extends AppCompatActivity {
                     if (wallObj.has("image_id"))
                         wallpaperItem.imageId = wallObj.getString("image_id");
                     if (wallObj.has("type"))
-                        wallpaperItem.type = wallObj.getString("type");
+                        wallpaperItem.imageType = wallObj.getString("type");
                     if (wallObj.has("image_title"))
                         wallpaperItem.imageTitle = wallObj.getString("image_title");
                     // type_new falls back to 0 when absent or JSON null. The other int fields are
                     // only checked for presence, and getInt on null or non-numeric text throws
                     // JSONException. That ends the loop but keeps the items added before it.
                     if (wallObj.has("type_new") && !wallObj.isNull("type_new")) {
-                        wallpaperItem.typeNew = wallObj.getInt("type_new");
+                        wallpaperItem.imageNew = wallObj.getInt("type_new");
                     } else {
-                        wallpaperItem.typeNew = 0;
+                        wallpaperItem.imageNew = 0;
                     }
                     if (wallObj.has("type_hd"))
-                        wallpaperItem.typeHd = wallObj.getInt("type_hd");
+                        wallpaperItem.imageHd = wallObj.getInt("type_hd");
                     if (wallObj.has("type_4k"))
-                        wallpaperItem.type4k = wallObj.getInt("type_4k");
+                        wallpaperItem.image4k = wallObj.getInt("type_4k");
                     if (wallObj.has("type_music"))
-                        wallpaperItem.typeMusic = wallObj.getInt("type_music");
+                        wallpaperItem.imageTypeMusic = wallObj.getInt("type_music");
                     if (wallObj.has("music_yes_no"))
-                        wallpaperItem.musicYesNo = wallObj.getInt("music_yes_no");
+                        wallpaperItem.imageMusicYesNo = wallObj.getInt("music_yes_no");
                     if (wallObj.has("image_small"))
                         wallpaperItem.imageSmall = wallObj.getString("image_small");
                     if (wallObj.has("image_url"))
                         wallpaperItem.imageUrl = wallObj.getString("image_url");
                     if (wallObj.has("video_url"))
-                        wallpaperItem.videoUrl = wallObj.getString("video_url");
+                        wallpaperItem.imageVideoUrl = wallObj.getString("video_url");
                     if (wallObj.has("image_tags"))
                         wallpaperItem.imageTags = wallObj.getString("image_tags");
                     if (wallObj.has("color_tags"))
-                        wallpaperItem.colorTags = wallObj.getString("color_tags");
+                        wallpaperItem.imageColorTags = wallObj.getString("color_tags");
 
                     // Each item is tagged with the category it was listed under.
-                    wallpaperItem.category = categoryName;
+                    wallpaperItem.imageCategoryName = categoryName;
                     wallpapers.add(wallpaperItem);
                 }
             } catch (JSONException e) {
@@ -296,17 +296,14 @@ public class WallpaperListActivity extends AppCompatActivity {
                 titleText.setText(categoryName);
                 descriptionText.setText(categoryDescription);
                 totalText.setText(itemCountText);
-                u picasso = u.d();
+                Picasso picasso = Picasso.get();
                 // Unboxing a missing categoryBackground throws, and so does a zero id. Either way
                 // the catch below also skips the shuffle and notifyDataSetChanged, so the grid is
                 // never refreshed.
                 int backgroundRes = categoryBackground;
-                if (backgroundRes == 0) {
-                    throw new IllegalArgumentException("Resource ID must not be zero.");
-                }
-                y request = new y(picasso, null, backgroundRes);
-                request.c(R.drawable.ic_default_image);
-                request.b(categoryImage, null);
+                RequestCreator request = picasso.load(backgroundRes);
+                request.placeholder(R.drawable.ic_default_image);
+                request.into(categoryImage, null);
                 // Shuffling before the notify gives a new random order on every load.
                 Collections.shuffle(wallpapers);
                 adapter.notifyDataSetChanged();
@@ -318,7 +315,7 @@ public class WallpaperListActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(g_2.a(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     /**
@@ -388,7 +385,7 @@ public class WallpaperListActivity extends AppCompatActivity {
                     showSuccessDialog();
                 }
             } else if (requestCode == 2001 && resultCode == Activity.RESULT_OK) {
-                this.preferences.putStringPref(AppConstants.PREF_KEY_PICKED_IMAGE, AppConstants.PREF_VALUE_PICKED_IMAGE);
+                this.preferences.putStringPref(AppConstants.CROP_URI_KEY, AppConstants.CROP_PENDING);
                 String imagePath = data.getData().toString();
                 Intent intent = new Intent(this, CropperActivitiy.class);
                 intent.putExtra("uriImage", imagePath);
@@ -424,7 +421,7 @@ public class WallpaperListActivity extends AppCompatActivity {
         } else {
             Log.e("setDisLike", "setDisLike");
             activity.adapter.likeButton.setLiked(Boolean.FALSE);
-            activity.likeStore.removeFavorite(item.imageId);
+            activity.likeStore.deleteFavorite(item.imageId);
         }
     }
 
@@ -473,8 +470,8 @@ public class WallpaperListActivity extends AppCompatActivity {
                 Log.e("resultresult" , bitmap.getHeight()+"_" +bitmap.getWidth() +"_");
                 // The stored name and the file name passed to saveBitmap are built the same way,
                 // so the preference points at the file written.
-                WallpaperListActivity.this.preferences.putStringPref(AppConstants.PREF_KEY_WALLPAPER_PATH, this.imageName + AppConstants.WALLPAPER_FILE_SUFFIX);
-                WallpaperListActivity.saveBitmap(WallpaperListActivity.this, bitmap, this.imageName + AppConstants.WALLPAPER_FILE_SUFFIX);
+                WallpaperListActivity.this.preferences.putStringPref(AppConstants.IMAGE_PATH_KEY, this.imageName + AppConstants.PNG_EXTENSION);
+                WallpaperListActivity.saveBitmap(WallpaperListActivity.this, bitmap, this.imageName + AppConstants.PNG_EXTENSION);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.dorridex.natureautochanger.R;
@@ -37,7 +37,7 @@ import app.model.WallpaperItem;
 import app.wallpaper.AppConstants;
 import app.wallpaper.AppHelper;
 import app.wallpaper.NetworkUtils;
-import h.a.a.a.g_2;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -73,7 +73,7 @@ public class BorderSettingsActivity extends AppCompatActivity {
 
     @Override
     public void attachBaseContext(Context base) {
-        super.attachBaseContext(g_2.a(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override
@@ -140,10 +140,10 @@ public class BorderSettingsActivity extends AppCompatActivity {
         // dismiss. Only its two buttons and the key listener handle it.
         if(type.equalsIgnoreCase("NEW_BORDER")){
             try {
-                h_2.a_2 dialogBuilder = new h_2.a_2(BorderSettingsActivity.this);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(BorderSettingsActivity.this);
                 View successview = getLayoutInflater().inflate(R.layout.dialog_success_popup, null);
-                dialogBuilder.b(successview);
-                h_2 successfulDialog = dialogBuilder.c();
+                dialogBuilder.setView(successview);
+                AlertDialog successfulDialog = dialogBuilder.show();
                 successfulDialog.setCanceledOnTouchOutside(false);
                 successfulDialog.setCancelable(false);
                 successfulDialog.setOnKeyListener(new BorderDialogKeyListener(this));
@@ -169,7 +169,7 @@ public class BorderSettingsActivity extends AppCompatActivity {
         categoryRecycler.setNestedScrollingEnabled(false);
         categoryAdapter = new BorderWallpaperAdapter(BorderSettingsActivity.this, items);
         categoryRecycler.setAdapter(categoryAdapter);
-        categoryAdapter.callback = new BorderSettingsCallback(this);
+        categoryAdapter.listener = new BorderSettingsCallback(this);
 
         Switch toggleImage = findViewById(R.id.switchImage);
         toggleImage.setChecked(prefs.getBoolean("com.dorridex.natureautochanger.enableimage", false));
@@ -311,9 +311,9 @@ public class BorderSettingsActivity extends AppCompatActivity {
                 wallpaperSaver.saveImage(data.getData(), this);
                 prefs.edit().putBoolean("com.dorridex.natureautochanger.enableimage", true).apply();
 
-                // After a picked image, the first-wallpaper path is cleared to "" and the list is
+                // After a picked image, the selected-border marker is cleared to "" and the list is
                 // redrawn.
-                appHelper.putStringPref(AppConstants.prefFirstwallpaperPath, "");
+                appHelper.putStringPref(AppConstants.PREF_SELECTED_BORDER, "");
                 categoryAdapter.notifyDataSetChanged();
 
             } catch (Exception e) {
@@ -335,8 +335,8 @@ public class BorderSettingsActivity extends AppCompatActivity {
 
             appHelper.showLongToast(getResources().getString(R.string.wallpaper_successfully_set));
 
-            // selectedPath is stored as it stands at call time, and it starts out as "".
-            appHelper.putStringPref(AppConstants.prefFirstwallpaperPath, selectedPath);
+            // The selected item's id (selectedTitle) is stored, the value the adapter's marker matches.
+            appHelper.putStringPref(AppConstants.PREF_SELECTED_BORDER, selectedTitle);
             categoryAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -377,7 +377,7 @@ public class BorderSettingsActivity extends AppCompatActivity {
             // on to saveBitmapToFile, where the failure is caught.
             progressBar.setVisibility(View.GONE);
             try {
-                BorderSettingsActivity.saveBitmapToFile(BorderSettingsActivity.this,result,name + AppConstants.fileExtension);
+                BorderSettingsActivity.saveBitmapToFile(BorderSettingsActivity.this,result,name + AppConstants.PNG_EXTENSION);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -400,7 +400,7 @@ public class BorderSettingsActivity extends AppCompatActivity {
             try {
                 // The list comes from the cached JSON string in preferences, not from a request,
                 // even though the task starts only when a network is available.
-                String jsonData = appHelper.getStringPref(AppConstants.list);
+                String jsonData = appHelper.getStringPref(AppConstants.KEY_TYPE_TWO_WALLPAPERS);
                 JSONArray jsonArray = new JSONArray(jsonData);
 
                 // A key that is absent leaves that field at its WallpaperItem default. A
@@ -413,26 +413,26 @@ public class BorderSettingsActivity extends AppCompatActivity {
                         wallpaperItem.imageId = jsonObject.getString("image_id");
                     }
                     if (jsonObject.has("type")) {
-                        wallpaperItem.type = jsonObject.getString("type");
+                        wallpaperItem.imageType = jsonObject.getString("type");
                     }
                     if (jsonObject.has("image_title")) {
                         wallpaperItem.imageTitle = jsonObject.getString("image_title");
                     }
 
                     if (jsonObject.has("type_new")) {
-                        wallpaperItem.typeNew = jsonObject.getInt("type_new");
+                        wallpaperItem.imageNew = jsonObject.getInt("type_new");
                     }
                     if (jsonObject.has("type_hd")) {
-                        wallpaperItem.typeHd = jsonObject.getInt("type_hd");
+                        wallpaperItem.imageHd = jsonObject.getInt("type_hd");
                     }
                     if (jsonObject.has("type_4k")) {
-                        wallpaperItem.type4k = jsonObject.getInt("type_4k");
+                        wallpaperItem.image4k = jsonObject.getInt("type_4k");
                     }
                     if (jsonObject.has("type_music")) {
-                        wallpaperItem.typeMusic = jsonObject.getInt("type_music");
+                        wallpaperItem.imageTypeMusic = jsonObject.getInt("type_music");
                     }
                     if (jsonObject.has("music_yes_no")) {
-                        wallpaperItem.musicYesNo = jsonObject.getInt("music_yes_no");
+                        wallpaperItem.imageMusicYesNo = jsonObject.getInt("music_yes_no");
                     }
                     if (jsonObject.has("image_small")) {
                         wallpaperItem.imageSmall = jsonObject.getString("image_small");
@@ -441,15 +441,15 @@ public class BorderSettingsActivity extends AppCompatActivity {
                         wallpaperItem.imageUrl = jsonObject.getString("image_url");
                     }
                     if (jsonObject.has("video_url")) {
-                        wallpaperItem.videoUrl = jsonObject.getString("video_url");
+                        wallpaperItem.imageVideoUrl = jsonObject.getString("video_url");
                     }
                     if (jsonObject.has("image_tags")) {
                         wallpaperItem.imageTags = jsonObject.getString("image_tags");
                     }
                     if (jsonObject.has("color_tags")) {
-                        wallpaperItem.colorTags = jsonObject.getString("color_tags");
+                        wallpaperItem.imageColorTags = jsonObject.getString("color_tags");
                     }
-                    wallpaperItem.extra = "";
+                    wallpaperItem.imageCategoryName = "";
                     items.add(wallpaperItem);
                 }
             } catch (JSONException e) {

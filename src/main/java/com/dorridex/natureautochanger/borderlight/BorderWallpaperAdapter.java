@@ -14,13 +14,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorridex.natureautochanger.R;
 
-import gd.c_2;
-
-import id.e_2;
-import id.f_2;
+import app.model.WallpaperItem;
+import app.wallpaper.AppConstants;
+import app.wallpaper.AppHelper;
 
 import java.util.ArrayList;
 
@@ -30,17 +30,17 @@ import java.util.ArrayList;
  */
 public class BorderWallpaperAdapter
         extends RecyclerView.Adapter {
-    private ArrayList<c_2> arrayList;
+    private ArrayList<WallpaperItem> arrayList;
     private Context context;
-    e_2 commanUtility;
+    AppHelper commanUtility;
     private OnItemClickListener mOnItemClickListener;
     private int columnWidth = 0, columnHeight = 0;
     private final int VIEW_ITEM = 1;
 
-    public BorderWallpaperAdapter(Context context, ArrayList<c_2> arrayList) {
+    public BorderWallpaperAdapter(Context context, ArrayList<WallpaperItem> arrayList) {
         this.arrayList = arrayList;
         this.context = context;
-        commanUtility = new e_2(context);
+        commanUtility = new AppHelper(context);
         setColumnWidthHeight("");
     }
 
@@ -49,9 +49,9 @@ public class BorderWallpaperAdapter
         final int width = 3;
         float paddingWidth =
                 TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP, width, commanUtility.a.getResources().getDisplayMetrics());
+                        TypedValue.COMPLEX_UNIT_DIP, width, AppHelper.context.getResources().getDisplayMetrics());
         WindowManager windowManager =
-                (WindowManager) commanUtility.a.getSystemService(Context.WINDOW_SERVICE);
+                (WindowManager) AppHelper.context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         Point size = new Point();
         size.x = display.getWidth();
@@ -82,27 +82,27 @@ public class BorderWallpaperAdapter
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         try {
             // The selected badge shows only when the stored value is non-empty and matches this
-            // item's L, ignoring case. An empty stored value hides the badge on every row.
-            if (commanUtility.e(f_2.a).isEmpty()) {
+            // item's imageId, ignoring case. An empty stored value hides the badge on every row.
+            if (commanUtility.getStringPref(AppConstants.PREF_SELECTED_BORDER).isEmpty()) {
                 ((MyViewHolder) holder).imgSelectedImageStatus.setVisibility(View.GONE);
             } else {
-                if (commanUtility.e(f_2.a).equalsIgnoreCase(arrayList.get(position).L)) {
+                if (commanUtility.getStringPref(AppConstants.PREF_SELECTED_BORDER).equalsIgnoreCase(arrayList.get(position).imageId)) {
                     ((MyViewHolder) holder).imgSelectedImageStatus.setVisibility(View.VISIBLE);
                 } else {
                     ((MyViewHolder) holder).imgSelectedImageStatus.setVisibility(View.GONE);
                 }
             }
 
-            b_2
-                    .d(context)
-                    .m(arrayList.get(position).U)
+            Glide
+                    .with(context)
+                    .load(arrayList.get(position).imageUrl)
                     .F()
-                    .x(((g4.e_2) new g4.e_2().k()).e())
-                    .B(((MyViewHolder) holder).imgWallpaper);
+                    .apply(((RequestOptions) new RequestOptions().k()).e())
+                    .into(((MyViewHolder) holder).imgWallpaper);
 
             // Both branches set visibility because holders are recycled and would otherwise keep
             // the previous row's icon. Only a value of exactly 1 shows it.
-            if (arrayList.get(position).O == 1) {
+            if (arrayList.get(position).imageNew == 1) {
                 ((MyViewHolder) holder).ivNewIcon.setVisibility(View.VISIBLE);
             } else {
                 ((MyViewHolder) holder).ivNewIcon.setVisibility(View.GONE);

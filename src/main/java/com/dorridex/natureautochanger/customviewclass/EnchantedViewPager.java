@@ -55,6 +55,17 @@ public class EnchantedViewPager extends ViewPager {
     });
   }
 
+  /**
+   * Side padding with clipToPadding(false) and page scaling, as the constructor sets them.
+   */
+  public void useScale() {
+    int padding =
+        getResources().getDimensionPixelSize(R.dimen.enchanted_view_pager_margin);
+    setPadding(padding, 0, padding, 0);
+    setClipToPadding(false);
+    initialized = true;
+  }
+
   private static void scale(View page, float scale) {
     if (page != null) {
       page.setScaleX(scale);

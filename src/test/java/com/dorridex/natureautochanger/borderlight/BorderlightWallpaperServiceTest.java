@@ -14,9 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,8 +44,8 @@ public class BorderlightWallpaperServiceTest {
         engine.onCreate(engine.getSurfaceHolder());
         engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 400, 800);
         engine.onVisibilityChanged(true);
-        // Past the grow-in, so the border has its full width.
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        // Shown two seconds ago: past the grow-in, so the border has its full width.
+        engine.visibleSince = System.nanoTime() - 2_000_000_000L;
         engine.drawFrame();
 
         assertEquals(1, surface.posted);

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Google Mobile Ads' AdError (com.google.android.gms:play-services-ads, a service,
+ * not served here): an ad error and its message.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+
+    private final String message;
+
+    public AdError(int code, String message, String domain) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
