@@ -29,6 +29,10 @@ public class MainKeyListener
     // Key code 4 is the back key, and only it is consumed.
     if (keyCode == 4) {
       z = true;
+      // the activity's back then asks the user to wait while the download runs
+      if (event.getAction() == KeyEvent.ACTION_UP) {
+        activity.onBackPressed();
+      }
     }
     return z;
   }

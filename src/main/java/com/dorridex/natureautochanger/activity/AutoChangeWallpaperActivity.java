@@ -307,6 +307,9 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
                 // again on every click.
                 WallpaperListTask wallpaperListTask = new WallpaperListTask(arrayListStaticImages.get(position).getImageHd());
                 wallpaperListTask.execute();
+                // The highlight moves to the tapped category.
+                intCatPosition = position;
+                categoryAdapter.notifyDataSetChanged();
             }
         });
         showLibrary();
@@ -337,6 +340,9 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
         protected String doInBackground(String... strings) {
             try {
 
+                // Cleared again in the background as well: when the category named in the extras
+                // is loaded right after the first one, the list then holds only the later one.
+                arrayListWallpapers.clear();
                 // Non-JSON or empty input throws JSONException here and leaves the list empty. A
                 // failure mid-array keeps the items already added.
                 JSONArray jsonArray = new JSONArray(wallpaperList);
