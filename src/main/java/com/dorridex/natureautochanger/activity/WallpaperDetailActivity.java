@@ -713,6 +713,8 @@ public class WallpaperDetailActivity extends Activity {
      * downloaded file.
      */
     public final void playVideo(String path) {
+        // onResume after a pause without a stop finds the old player still playing: it goes first.
+        releasePlayer();
 
         playerView = findViewById(R.id.video_view);
         playerView.setResizeMode(2);
