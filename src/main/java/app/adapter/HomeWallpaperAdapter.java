@@ -84,6 +84,9 @@ public class HomeWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.View
         {
             HomeViewHolder holder = (HomeViewHolder) viewHolder;
             WallpaperItem wallpaperItem = wallpapers.get(viewHolder.getAdapterPosition());
+            // A reused row keeps its own like button: the holder's constructor only stored the
+            // newest row's, so that row's button would get this row's state and callbacks.
+            likeButton = (LikeButton) holder.itemView.findViewById(R.id.button_home_fav);
             // This is set on every bind because holders are reused.
             holder.imageLayout.setVisibility(View.VISIBLE);
 
@@ -103,8 +106,7 @@ public class HomeWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.newIcon.setVisibility(View.GONE);
             }
 
-            // This applies to the button now in likeButton, the latest one built or clicked, which
-            // need not be this holder's.
+            // This applies to this row's button, which the bind put in likeButton above.
             likeButton.setLiked(database.isFavorite(wallpapers.get(position).imageId));
 
             // Action 1. It reports the position captured when this row was bound.
@@ -120,7 +122,7 @@ public class HomeWallpaperAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
             });
 
-            // This replaces the listener on the shared button, so the latest bind decides which
+            // This replaces the listener on the row's button, so the latest bind decides which
             // position the callbacks report.
             likeButton.setOnLikeListener(new OnLikeListener()
             {

@@ -84,6 +84,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         {
             WallpaperViewHolder holder = (WallpaperViewHolder) viewHolder;
             WallpaperItem wallpaperItem = wallpapers.get(viewHolder.getAdapterPosition());
+            // A reused row keeps its own like button: the holder's constructor only stored the
+            // newest row's, so that row's button would get this row's state and callbacks.
+            likeButton = (LikeButton) holder.itemView.findViewById(R.id.button_home_fav);
             // This is reset on every bind because holders are reused.
             holder.imageLayout.setVisibility(View.VISIBLE);
 
@@ -101,8 +104,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.newIcon.setVisibility(View.GONE);
             }
 
-            // The liked state is set on the button currently in likeButton, which is the latest
-            // holder's or the latest clicked.
+            // The liked state is set on this row's button, which the bind put in likeButton
+            // above.
             likeButton.setLiked(database.isFavorite(wallpapers.get(position).imageId));
 
             // Action 1, with the position captured at bind time.
@@ -118,7 +121,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
 
-            // The shared button gets a new listener on each bind, so only the latest one remains.
+            // The row's button gets a new listener on each bind, so only the latest one remains.
             likeButton.setOnLikeListener(new OnLikeListener()
             {
                 @Override

@@ -71,6 +71,9 @@ class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         try {
             WallpaperViewHolder holder = (WallpaperViewHolder) viewHolder;
             WallpaperItem item = wallpapers.get(viewHolder.getAdapterPosition());
+            // A reused row keeps its own like button: the holder's constructor only stored the
+            // newest row's, so that row's button would get this row's state and callbacks.
+            likeButton = (LikeButton) holder.itemView.findViewById(R.id.button_home_fav);
             holder.layout.setVisibility(View.VISIBLE);
             Glide.with(this.context).load(item.imageSmall).thumbnail(0.1f).apply(new RequestOptions().placeholder(R.drawable.ic_default_image).error(R.drawable.ic_default_image)).into(holder.image);
             // Only imageNew 1 shows the badge. Any other value hides it, which also resets a reused

@@ -7,6 +7,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -74,6 +75,10 @@ public class InstructionActivity extends AppCompatActivity {
 
         @Override
         public void onProgressChanged(WebView view, int progress) {
+            // Shows how far the page has loaded; the bar goes away once it is complete.
+            ProgressBar progressBar = findViewById(R.id.pbWebProgress);
+            progressBar.setProgress(progress);
+            progressBar.setVisibility(progress < 100 ? View.VISIBLE : View.GONE);
         }
     }
 

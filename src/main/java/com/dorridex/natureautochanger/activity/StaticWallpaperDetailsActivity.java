@@ -652,10 +652,10 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
                 break;
 
             case R.id.relEditImage:
-                // Opens the URI from the str_play_store_link string with whatever app handles
-                // ACTION_VIEW for it.
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(getResources().getString(R.string.str_play_store_link)));
+                // Opens the cropper with the image's URL, the same "uriImage" extra a gallery pick
+                // passes; CropperActivitiy loads the picture itself.
+                Intent intent = new Intent(this, CropperActivitiy.class);
+                intent.putExtra("uriImage", wallpaperData.imageUrl);
                 startActivity(intent);
                 break;
         }
@@ -815,8 +815,8 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
                     .setAllowedOverRoaming(false)
                     .setTitle(getString(R.string.app_name))
                     .setDescription("Downloading Images")
-                    .setDestinationInExternalPublicDir("/" + getString(R.string.app_name),
-                            "HWP-" + timestamp);
+                    .setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES,
+                            getString(R.string.app_name) + "/HWP-" + timestamp);
             mgr.enqueue(request);
 
             return null;
