@@ -108,8 +108,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.categoryIcon.setVisibility(View.INVISIBLE);
             }
 
-            // The state goes onto whichever button likeButton holds now: the one from the latest
-            // holder built or clicked.
+            // A recycled row keeps its button but not its turn as the latest built, so each bind
+            // points likeButton at the bound row's own button.
+            likeButton = (LikeButton) holder.itemView.findViewById(R.id.button_home_fav);
+            // The state goes onto whichever button likeButton holds now: the bound row's, set
+            // just above.
             likeButton.setLiked(database.isFavorite(favorites.get(position).imageId));
 
             // Action 1. The position is the one captured at bind time.
@@ -125,7 +128,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             });
 
-            // This replaces the listener on that shared button, so only the latest bind's
+            // This replaces the listener on the row's button, so only the latest bind's
             // callbacks stay attached.
             likeButton.setOnLikeListener(new OnLikeListener()
             {

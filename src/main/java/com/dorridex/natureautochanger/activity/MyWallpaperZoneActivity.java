@@ -180,6 +180,7 @@ public class MyWallpaperZoneActivity extends AppCompatActivity {
                             String catImage = objFilmList.getString("cat_image");
                             String wallpaperList = objFilmList.optString("wallpapers");
                             JSONArray JarrWallpaperList = new JSONArray(objFilmList.optString("wallpapers"));
+                            count = 0;
                             // picks random wallpapers of the category until the per-category limit is reached
                             for (int k = 0; k < JarrWallpaperList.length(); k++) {
                                 count++;

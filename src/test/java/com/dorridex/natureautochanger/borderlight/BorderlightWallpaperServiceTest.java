@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.dorridex.natureautochanger.utils.TestSurfaces;
@@ -14,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,5 +64,37 @@ public class BorderlightWallpaperServiceTest {
         // Below the notch, under the top edge's middle, the screen is clear; inside the notch it is not.
         assertTrue(Color.alpha(surface.bitmap.getPixel(200, 60)) > 0);
         assertEquals(Color.TRANSPARENT, surface.bitmap.getPixel(200, 150));
+    }
+
+    @Test
+    public void drawsTheStoredBorderPictureCentredWithItsVisibilityAndDesaturation() throws Exception {
+        BorderlightWallpaperService service = Robolectric.setupService(BorderlightWallpaperService.class);
+        Bitmap red = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(new File(service.getFilesDir(), "pixelkraftborder.png"))) {
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        service.getSharedPreferences("com.dorridex.natureautochanger", Context.MODE_PRIVATE).edit()
+                .putBoolean("com.dorridex.natureautochanger.enableimage", true)
+                .putInt("com.dorridex.natureautochanger.imagevisibilityunlocked", 50)
+                .putInt("com.dorridex.natureautochanger.imagedesaturationunlocked", 100)
+                .commit();
+
+        BorderlightWallpaperService.BorderlightEngine engine =
+                (BorderlightWallpaperService.BorderlightEngine) service.onCreateEngine();
+        TestSurfaces.BitmapSurface surface = TestSurfaces.attach(engine, 400, 800);
+        engine.onCreate(engine.getSurfaceHolder());
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 400, 800);
+        engine.onVisibilityChanged(true);
+        engine.visibleSince = System.nanoTime() - 2_000_000_000L;
+        engine.drawFrame();
+
+        // Unlocked: fully grey (desaturation 100) at half brightness (visibility 50), in the middle.
+        int middle = surface.bitmap.getPixel(200, 400);
+        assertEquals(255, Color.alpha(middle));
+        assertEquals(Color.red(middle), Color.green(middle));
+        assertTrue(Math.abs(Color.red(middle) - 27) <= 2);
+        // Only the picture's 100 x 100 in the middle: clear beside it.
+        assertEquals(Color.TRANSPARENT, surface.bitmap.getPixel(140, 400));
     }
 }
