@@ -8,9 +8,13 @@ import android.os.Looper;
 import com.dorridex.natureautochanger.activity.MainActivity;
 import com.dorridex.natureautochanger.activity.SplashActivity;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import backend.BackendServer;
+
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -21,6 +25,23 @@ import java.util.function.BooleanSupplier;
 public final class AppRun {
 
     private AppRun() {
+    }
+
+    /**
+     * The backend stand-in with the data in stubs/backend, running for each test.
+     */
+    public static class Backend extends ExternalResource {
+        private BackendServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = new BackendServer(new File("stubs/backend")).start();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
     }
 
     public static void waitUntil(BooleanSupplier done) {

@@ -18,10 +18,8 @@ import com.dorridex.natureautochanger.R;
 import com.dorridex.natureautochanger.borderlight.BorderSettingsActivity;
 import com.dorridex.natureautochanger.borderlight.BorderlightWallpaperService;
 
-import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,22 +29,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class BorderLightHomeTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = new BackendServer(new File("stubs/backend")).start();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Test
     @Config(shadows = AutoWallpaperChangerTest.SystemWallpaperManager.class)

@@ -13,33 +13,21 @@ import com.dorridex.natureautochanger.R;
 
 import app.database.WallpaperDatabase;
 import app.model.WallpaperItem;
-import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteWallpaperActivityTest {
 
     private static final String HOST = "http://127.0.0.1:8765/";
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = new BackendServer(new File("stubs/backend")).start();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     private static WallpaperItem item(String id, String image, String video) {
         WallpaperItem item = new WallpaperItem();

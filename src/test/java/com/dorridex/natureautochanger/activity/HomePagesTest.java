@@ -27,17 +27,14 @@ import com.dorridex.natureautochanger.R;
 import com.dorridex.natureautochanger.borderlight.BorderlightWallpaperService;
 
 import app.wallpaper.NetworkUtils;
-import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 
 /**
  * The home screen's pager pages and their controls, and the drawer (issue 4).
@@ -45,17 +42,8 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class HomePagesTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = new BackendServer(new File("stubs/backend")).start();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Test
     public void aCategoryPageOpensItsCategory() {

@@ -26,10 +26,8 @@ import app.model.WallpaperItem;
 import app.wallpaper.AppConstants;
 import app.wallpaper.AppHelper;
 import app.wallpaper.NetworkUtils;
-import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,17 +49,8 @@ import java.nio.file.StandardCopyOption;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MagicTouchTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = new BackendServer(new File("stubs/backend")).start();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     /**
      * Checks that the intent opens the chooser for the ripple service and that the saved picture

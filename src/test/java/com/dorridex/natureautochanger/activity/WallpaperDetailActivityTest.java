@@ -28,11 +28,9 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import app.wallpaper.AppConstants;
 import app.wallpaper.AppHelper;
 import app.wallpaper.NetworkUtils;
-import backend.BackendServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,17 +47,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperDetailActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = new BackendServer(new File("stubs/backend")).start();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     /**
      * Opens the LIVE VIDEOS list as the home screen does, taps the wallpaper with the given id and

@@ -12,31 +12,19 @@ import android.widget.ProgressBar;
 import com.dorridex.natureautochanger.AppRun;
 import com.dorridex.natureautochanger.R;
 
-import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = new BackendServer(new File("stubs/backend")).start();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     /** The page loads the stored URL, shows its progress until done, and back leaves. */
     private static void checkPage(Activity page, WebView webView, String url) {

@@ -28,10 +28,8 @@ import com.dorridex.natureautochanger.utils.TestSurfaces;
 
 import app.wallpaper.AppConstants;
 import app.wallpaper.AppHelper;
-import backend.BackendServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,17 +45,8 @@ import java.io.FileOutputStream;
 public class BorderSettingsActivityTest {
 
     private static final String P = "com.dorridex.natureautochanger.";
-    private BackendServer server;
-
-    @Before
-    public void startBackend() throws Exception {
-        server = new BackendServer(new File("stubs/backend")).start();
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
-    }
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Test
     public void settingsReachTheRunningBorderAndItsPicture() throws Exception {
