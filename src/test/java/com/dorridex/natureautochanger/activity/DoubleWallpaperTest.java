@@ -23,12 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorridex.natureautochanger.AppRun;
 import com.dorridex.natureautochanger.R;
 
-import backend.BackendServer;
 
 import com.squareup.picasso.PicassoProvider;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,24 +36,18 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DoubleWallpaperTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Before
-    public void startBackend() throws Exception {
-        server = new BackendServer(new File("stubs/backend")).start();
+    public void startPicasso() {
         // a device starts the manifest's providers with the app; Robolectric leaves that to the test
         Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
     }
 
     /** Opens the DOUBLE WALLPAPER card of the home screen's pager and returns the intent it starts. */

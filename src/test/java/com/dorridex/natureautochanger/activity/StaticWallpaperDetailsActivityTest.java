@@ -24,10 +24,9 @@ import com.squareup.picasso.PicassoProvider;
 
 import app.database.WallpaperDatabase;
 import app.model.WallpaperItem;
-import backend.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,24 +37,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StaticWallpaperDetailsActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Before
-    public void startBackend() throws Exception {
-        server = new BackendServer(new File("stubs/backend")).start();
+    public void startPicasso() {
         // As the system does from the merged manifest: the provider that hands Picasso its Context.
         Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
     }
 
     /** Opens the NATURE list from the home screen and taps its first wallpaper. */

@@ -19,10 +19,9 @@ import com.squareup.picasso.PicassoProvider;
 
 import app.database.WallpaperDatabase;
 import app.model.WallpaperItem;
-import backend.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,24 +31,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperListActivityTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Before
-    public void startBackend() throws Exception {
-        server = new BackendServer(new File("stubs/backend")).start();
+    public void startPicasso() {
         // As the system does from the merged manifest: the provider that hands Picasso its Context.
         Robolectric.setupContentProvider(PicassoProvider.class);
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
     }
 
     /**

@@ -23,6 +23,22 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BorderlightWallpaperServiceTest {
 
+    /**
+     * Starts an engine on a 400x800 surface, as shown two seconds ago (past the grow-in, so the
+     * border has its full width), and draws one frame.
+     */
+    private static TestSurfaces.BitmapSurface drawOneFrame(BorderlightWallpaperService service) throws Exception {
+        BorderlightWallpaperService.BorderlightEngine engine =
+                (BorderlightWallpaperService.BorderlightEngine) service.onCreateEngine();
+        TestSurfaces.BitmapSurface surface = TestSurfaces.attach(engine, 400, 800);
+        engine.onCreate(engine.getSurfaceHolder());
+        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 400, 800);
+        engine.onVisibilityChanged(true);
+        engine.visibleSince = System.nanoTime() - 2_000_000_000L;
+        engine.drawFrame();
+        return surface;
+    }
+
     @Test
     public void drawsTheBorderFrameWithTheStartingPreferences() throws Exception {
         BorderlightWallpaperService service = Robolectric.setupService(BorderlightWallpaperService.class);
@@ -42,15 +58,7 @@ public class BorderlightWallpaperServiceTest {
                 .putInt("com.dorridex.natureautochanger.notchfullnessbottom", 82)
                 .commit();
 
-        BorderlightWallpaperService.BorderlightEngine engine =
-                (BorderlightWallpaperService.BorderlightEngine) service.onCreateEngine();
-        TestSurfaces.BitmapSurface surface = TestSurfaces.attach(engine, 400, 800);
-        engine.onCreate(engine.getSurfaceHolder());
-        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 400, 800);
-        engine.onVisibilityChanged(true);
-        // Shown two seconds ago: past the grow-in, so the border has its full width.
-        engine.visibleSince = System.nanoTime() - 2_000_000_000L;
-        engine.drawFrame();
+        TestSurfaces.BitmapSurface surface = drawOneFrame(service);
 
         assertEquals(1, surface.posted);
         // Outside the rounded corner: filled black.
@@ -80,14 +88,7 @@ public class BorderlightWallpaperServiceTest {
                 .putInt("com.dorridex.natureautochanger.imagedesaturationunlocked", 100)
                 .commit();
 
-        BorderlightWallpaperService.BorderlightEngine engine =
-                (BorderlightWallpaperService.BorderlightEngine) service.onCreateEngine();
-        TestSurfaces.BitmapSurface surface = TestSurfaces.attach(engine, 400, 800);
-        engine.onCreate(engine.getSurfaceHolder());
-        engine.onSurfaceChanged(engine.getSurfaceHolder(), 0, 400, 800);
-        engine.onVisibilityChanged(true);
-        engine.visibleSince = System.nanoTime() - 2_000_000_000L;
-        engine.drawFrame();
+        TestSurfaces.BitmapSurface surface = drawOneFrame(service);
 
         // Unlocked: fully grey (desaturation 100) at half brightness (visibility 50), in the middle.
         int middle = surface.bitmap.getPixel(200, 400);
