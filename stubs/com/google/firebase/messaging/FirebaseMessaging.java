@@ -1,7 +1,8 @@
 /*
- * Stand-in for Firebase Cloud Messaging's FirebaseMessaging (com.google.firebase:firebase-messaging,
- * a service, not served here). There is no messaging server to register with: getToken() gives a
- * made-up registration token.
+ * Stand-in for Firebase Cloud Messaging's FirebaseMessaging. The library
+ * (com.google.firebase:firebase-messaging) is served, but its getInstance() needs a registered
+ * Firebase project, and a token comes from the messaging server, neither of which can be had here:
+ * getToken() gives a made-up registration token.
  */
 package com.google.firebase.messaging;
 

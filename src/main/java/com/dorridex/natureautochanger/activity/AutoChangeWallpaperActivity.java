@@ -436,6 +436,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
             // handler also refuses to download.
             if (allLibraryPicturesCursor.getCount() >= 2) {
                 txt_done.setBackground(getDrawable(R.drawable.rounded_bg_fill_green));
+                txt_done.setEnabled(true);
             } else {
                 txt_done.setBackground(getDrawable(R.drawable.rounded_bg_fill_gray));
             }

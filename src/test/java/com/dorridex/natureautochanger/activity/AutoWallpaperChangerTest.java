@@ -259,6 +259,8 @@ public class AutoWallpaperChangerTest {
         assertEquals("2 / 20", count.getText().toString());
 
         File stale = staleFile();
+        // The early tap left Done usable again: a tap reaches only an enabled view.
+        assertTrue(awc.findViewById(R.id.txtSelectionDone).isEnabled());
         awc.findViewById(R.id.txtSelectionDone).performClick();
         assertEquals(View.VISIBLE, awc.findViewById(R.id.relDownloadProgress).getVisibility());
         assertEquals("0 / 2", count.getText().toString());

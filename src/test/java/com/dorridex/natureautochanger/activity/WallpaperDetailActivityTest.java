@@ -85,6 +85,9 @@ public class WallpaperDetailActivityTest {
         WallpaperDetailActivity activity = controller.get();
 
         assertEquals("Rain", activity.titleText.getText().toString());
+        // No music in this video: no music control shows.
+        assertEquals(View.INVISIBLE, activity.musicLabel.getVisibility());
+        assertEquals(View.INVISIBLE, activity.musicFab.getVisibility());
         assertSame(activity.player, activity.playerView.getPlayer());
         assertEquals("http://127.0.0.1:8765/videos/live_2.mp4",
                 activity.player.getCurrentMediaItem().playbackProperties.uri.toString());
@@ -153,6 +156,8 @@ public class WallpaperDetailActivityTest {
     @Test
     public void aWallpaperWithMusicAsksFirstAndStoresTheAnswer() throws Exception {
         WallpaperDetailActivity activity = open(liveVideos(), "301").get();
+        assertEquals(View.VISIBLE, activity.musicLabel.getVisibility());
+        assertEquals(View.VISIBLE, activity.musicFab.getVisibility());
 
         activity.actionButton.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
