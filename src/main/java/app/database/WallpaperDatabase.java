@@ -134,21 +134,7 @@ public class WallpaperDatabase extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getWritableDatabase();
 
-            ContentValues cVal = new ContentValues();
-            cVal.put("hd_image_id", item.imageId);
-            cVal.put("hd_image_type", item.imageType);
-            cVal.put("hd_image_title", item.imageTitle);
-            cVal.put("hd_image_new", item.imageNew);
-            cVal.put("hd_image_hd", item.imageHd);
-            cVal.put("hd_image_4k", item.image4k);
-            cVal.put("hd_image_type_music", item.imageTypeMusic);
-            cVal.put("hd_image_music_yes_no", item.imageMusicYesNo);
-            cVal.put("hd_image_small", item.imageSmall);
-            cVal.put("hd_image_url", item.imageUrl);
-            cVal.put("hd_image_video_url", item.imageVideoUrl);
-            cVal.put("hd_image_tags", item.imageTags);
-            cVal.put("hd_image_color_tags", item.imageColorTags);
-            cVal.put("hd_image_category_name", item.imageCategoryName);
+            ContentValues cVal = wallpaperValues(item);
 
             db.insert("user_fav_image_table", null, cVal);
             // The trailing "_" keeps the message non-empty; a null category is logged as "null_".
@@ -169,6 +155,16 @@ public class WallpaperDatabase extends SQLiteOpenHelper {
     public void addToLibrary(WallpaperItem item) {
         SQLiteDatabase db = this.getWritableDatabase();
 
+        ContentValues cVal = wallpaperValues(item);
+        cVal.put("hd_image_library_status", 1);
+
+        db.insert("user_library_wallpaper", null, cVal);
+    }
+
+    /**
+     * The wallpaper's columns as addFavorite and addToLibrary store them.
+     */
+    private ContentValues wallpaperValues(WallpaperItem item) {
         ContentValues cVal = new ContentValues();
         cVal.put("hd_image_id", item.imageId);
         cVal.put("hd_image_type", item.imageType);
@@ -184,9 +180,7 @@ public class WallpaperDatabase extends SQLiteOpenHelper {
         cVal.put("hd_image_tags", item.imageTags);
         cVal.put("hd_image_color_tags", item.imageColorTags);
         cVal.put("hd_image_category_name", item.imageCategoryName);
-        cVal.put("hd_image_library_status", 1);
-
-        db.insert("user_library_wallpaper", null, cVal);
+        return cVal;
     }
 
     /**
