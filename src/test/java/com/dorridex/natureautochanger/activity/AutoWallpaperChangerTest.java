@@ -29,10 +29,9 @@ import com.dorridex.natureautochanger.utils.TestSurfaces;
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
 import app.wallpaper.AppConstants;
 import app.wallpaper.NetworkUtils;
-import backend.BackendServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,27 +59,12 @@ import java.util.Set;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AutoWallpaperChangerTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppRun.Backend backend = new AppRun.Backend();
 
     @Before
-    public void startBackend() throws Exception {
-        // Other test runs may hold the shared port for a while.
-        for (int i = 0; server == null; i++) {
-            try {
-                server = new BackendServer(new File("stubs/backend")).start();
-            } catch (java.net.BindException e) {
-                if (i == 300) {
-                    throw e;
-                }
-                Thread.sleep(1000);
-            }
-        }
+    public void allowTheChooser() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
     }
 
     /**
