@@ -132,7 +132,9 @@ public class LibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     else if (!database.isInLibrary(wallpaperItem.imageId))
                     {
                         // With 19 stored rows the add goes ahead and makes 20. At 20, only the
-                        // toast is shown. The cursor stays in the field after the click.
+                        // toast is shown. The cursor stays in the field after the click, and the
+                        // one from the click before is closed first.
+                        if (cursor != null) cursor.close();
                         cursor = database.getLibraryWallpapers();
                         // the library holds at most 20 wallpapers
                         if (cursor.getCount() < 20)

@@ -53,6 +53,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -322,14 +323,16 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
      */
     public class WallpaperListTask extends AsyncTask<String, Void, String> {
         public String wallpaperList = "";
+        public ArrayList<WallpaperItem> wallpapers = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             pb_loading.setVisibility(View.VISIBLE);
-            // The list is cleared on the main thread before the background fill. The adapter is
-            // told about the change only in onPostExecute.
+            // The list is cleared on the main thread before the background fill, and the adapter
+            // is told at once.
             arrayListWallpapers.clear();
+            libraryAdapter.notifyDataSetChanged();
         }
 
         public WallpaperListTask(String wallpapers) {
@@ -340,9 +343,6 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
         protected String doInBackground(String... strings) {
             try {
 
-                // Cleared again in the background as well: when the category named in the extras
-                // is loaded right after the first one, the list then holds only the later one.
-                arrayListWallpapers.clear();
                 // Non-JSON or empty input throws JSONException here and leaves the list empty. A
                 // failure mid-array keeps the items already added.
                 JSONArray jsonArray = new JSONArray(wallpaperList);
@@ -393,12 +393,13 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
                     if (jsonObject.has("color_tags")) {
                         wallpaperItem.setImageColorTags(jsonObject.getString("color_tags"));
                     }
-                    arrayListWallpapers.add(wallpaperItem);
+                    wallpapers.add(wallpaperItem);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // The result is unused. onPostExecute reads the shared list directly.
+            // The result is unused. onPostExecute puts this task's list into the shared one, so a
+            // later task replaces an earlier one's wallpapers.
             return null;
         }
 
@@ -408,6 +409,8 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
             try {
 
                 pb_loading.setVisibility(View.GONE);
+                arrayListWallpapers.clear();
+                arrayListWallpapers.addAll(wallpapers);
 
                 // Shuffled before notifying, so each load shows a new order and the adapter sees
                 // the shuffled list.
@@ -421,12 +424,20 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (allLibraryPicturesCursor != null) allLibraryPicturesCursor.close();
+    }
+
     /**
-     * Reopens the library cursor from the database on every call and replaces the field. Other
+     * Reopens the library cursor from the database on every call and replaces the field, closing
+     * the one before; onDestroy closes the last. Other
      * methods read allLibraryPicturesCursor, so they see the rows as of the last call here.
      */
     public void refreshSelectedCount() {
         try {
+            if (allLibraryPicturesCursor != null) allLibraryPicturesCursor.close();
             allLibraryPicturesCursor = dbHelper.getLibraryWallpapers();
             // With 2 rows the label is "2 / 20". The 20 appears only in this label and is not
             // checked anywhere in this class.
@@ -728,7 +739,9 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
             // swallowed.
             Bitmap b = null;
             try {
-                b = BitmapFactory.decodeStream(new URL(wallpaperUrl).openStream());
+                try (InputStream in = new URL(wallpaperUrl).openStream()) {
+                    b = BitmapFactory.decodeStream(in);
+                }
                 URL imgurl = new URL(wallpaperUrl);
                 HttpURLConnection conn = (HttpURLConnection) imgurl.openConnection();
                 conn.setRequestProperty("Accept-Encoding", "identity");
@@ -743,13 +756,16 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
         @Override
         protected void onPostExecute(Bitmap result) {
 
-            // A null result throws on getHeight and is caught here. No file is written and
-            // onDownloadProgress is not called for that wallpaper.
+            // A null result throws on getHeight and is caught here. No file is written,
+            // onDownloadProgress is not called for that wallpaper, and Done comes back for a retry.
             try {
                 Log.e("resultresult", result.getHeight() + "_" + result.getWidth() + "_");
                 saveBitmap(result, wallpaperId + AppConstants.PNG_EXTENSION); //Saves the bitmap with given filename
             } catch (Exception e) {
                 e.printStackTrace();
+                NetworkUtils.showToast(mContext, "A wallpaper could not be downloaded");
+                relative_download_progress_layout.setVisibility(View.GONE);
+                showSelected();
             }
 
         }
@@ -874,6 +890,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
     public class CategoryListTask extends AsyncTask<String, Void, String> {
         public boolean foundWallpaperCategory = false;
         public int catposition;
+        public ArrayList<WallpaperImage> categories = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -904,7 +921,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
                     // Only cat_type 0 entries are listed. Names SETTINGS, PARALLAX and ENABLE are
                     // excluded, compared case-insensitively.
                     if(jsonObject.getInt("cat_type") == 0 && !staticImage.getImageId().equalsIgnoreCase("SETTINGS") && !staticImage.getImageId().equalsIgnoreCase("PARALLAX") && !staticImage.getImageId().equalsIgnoreCase("ENABLE")) {
-                        arrayListStaticImages.add(staticImage);
+                        categories.add(staticImage);
                     }
                 }
             } catch (JSONException e) {
@@ -917,8 +934,13 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             pb_loading.setVisibility(View.GONE);
+            arrayListStaticImages.addAll(categories);
+            categoryAdapter.notifyDataSetChanged();
             Log.e("arrayListCateogry", arrayListStaticImages.size() + "_");
-            // The first kept category is always loaded first.
+            // The first kept category is always loaded first; with none there is nothing to load.
+            if (arrayListStaticImages.isEmpty()) {
+                return;
+            }
             WallpaperListTask wallpaperListTask = new WallpaperListTask(arrayListStaticImages.get(0).getImageHd());
             wallpaperListTask.execute();
             // An empty strCategoryAwcName means no category was requested through the extras.

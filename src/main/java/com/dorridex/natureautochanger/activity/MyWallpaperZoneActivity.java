@@ -32,7 +32,6 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,6 +75,7 @@ public class MyWallpaperZoneActivity extends AppCompatActivity {
         wallpaperAdapter = new FavoriteAdapter(MyWallpaperZoneActivity.this, wallpaperlists);
         favWallpaperList.setAdapter(wallpaperAdapter);
 
+        cursor.close();
         cursor=database.getZoneCategories();
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
@@ -84,6 +84,7 @@ public class MyWallpaperZoneActivity extends AppCompatActivity {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         selectedCategoryAdapter.notifyDataSetChanged();
         new LoadWallpapersTask().execute();
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -155,11 +156,13 @@ public class MyWallpaperZoneActivity extends AppCompatActivity {
 
     public class LoadWallpapersTask extends AsyncTask<String, String, String> {
         public int count = 0;
+        public ArrayList<WallpaperItem> wallpapers = new ArrayList<>();
         @Override
         public void onPreExecute() {
             super.onPreExecute();
             progressBar.setVisibility(View.VISIBLE);
             wallpaperlists.clear();
+            wallpaperAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -181,10 +184,13 @@ public class MyWallpaperZoneActivity extends AppCompatActivity {
                             String wallpaperList = objFilmList.optString("wallpapers");
                             JSONArray JarrWallpaperList = new JSONArray(objFilmList.optString("wallpapers"));
                             count = 0;
-                            // picks random wallpapers of the category until the per-category limit is reached
+                            ArrayList<Integer> order = new ArrayList<>();
+                            for (int k = 0; k < JarrWallpaperList.length(); k++) order.add(k);
+                            Collections.shuffle(order);
+                            // picks random wallpapers of the category, each once, until the per-category limit is reached
                             for (int k = 0; k < JarrWallpaperList.length(); k++) {
                                 count++;
-                                JSONObject objDetailsList = JarrWallpaperList.getJSONObject(new Random().nextInt(JarrWallpaperList.length()));
+                                JSONObject objDetailsList = JarrWallpaperList.getJSONObject(order.get(k));
                                 WallpaperItem wallpaperItem = new WallpaperItem();
                                 if (objDetailsList.has("image_id"))
                                     wallpaperItem.imageId = objDetailsList.getString("image_id");
@@ -214,7 +220,7 @@ public class MyWallpaperZoneActivity extends AppCompatActivity {
                                     wallpaperItem.imageColorTags = objDetailsList.getString("color_tags");
                                 wallpaperItem.catType = objFilmList.getInt("cat_type");
                                 if (count <= AppConstants.ZONE_WALLPAPER_LIMIT) {
-                                    wallpaperlists.add(wallpaperItem);
+                                    wallpapers.add(wallpaperItem);
                                     if (count == AppConstants.ZONE_WALLPAPER_LIMIT) {
                                         count = 0;
                                         break;
@@ -234,6 +240,7 @@ public class MyWallpaperZoneActivity extends AppCompatActivity {
         public void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
             progressBar.setVisibility(View.GONE);
+            wallpaperlists.addAll(wallpapers);
             Collections.shuffle(wallpaperlists);
             Log.e("wallpaplassArrayList12",wallpaperlists.size()+"_");
             wallpaperAdapter.notifyDataSetChanged();

@@ -66,6 +66,7 @@ public class MyWallpaperZoneCategoryActivity extends AppCompatActivity {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
 
         FlexboxLayout flexboxLayout = findViewById(R.id.flexbox);
         chipStyle = new TabStyle();
@@ -112,6 +113,7 @@ public class MyWallpaperZoneCategoryActivity extends AppCompatActivity {
         createTitleText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                cursor.close();
                 cursor=database.getZoneCategories();
                 if(cursor.getCount()>=2) {
                     appHelper.putIntPref(AppConstants.ZONE_CREATED, 1);
@@ -150,6 +152,12 @@ public class MyWallpaperZoneCategoryActivity extends AppCompatActivity {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cursor.close();
     }
 
     @Override

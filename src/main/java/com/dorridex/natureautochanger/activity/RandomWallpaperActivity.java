@@ -150,14 +150,15 @@ public class RandomWallpaperActivity extends AppCompatActivity
     {
 
         public JSONObject response;
+        public ArrayList<WallpaperItem> statics = new ArrayList<>(), lives = new ArrayList<>();
 
         @Override
         public void onPreExecute()
         {
             super.onPreExecute();
             progressBar.setVisibility(View.VISIBLE);
-            // Cleared on the UI thread before doInBackground refills them, so a second run does
-            // not append to the previous results.
+            // Cleared on the UI thread before onPostExecute refills them from this task's lists, so
+            // a second run does not append to the previous results.
             staticWallpaperList.clear();
             allLiveWallpaperList.clear();
             randomStaticWallpaperList.clear();
@@ -235,7 +236,7 @@ public class RandomWallpaperActivity extends AppCompatActivity
                             {
                                 allWallpaperList.imageUrl = explrObject.getString("image_url");
                             }
-                            staticWallpaperList.add(allWallpaperList);
+                            statics.add(allWallpaperList);
                         }
                     }
 
@@ -301,7 +302,7 @@ public class RandomWallpaperActivity extends AppCompatActivity
                             {
                                 allWallpaperList.imageVideoUrl = explrObject.getString("video_url");
                             }
-                            allLiveWallpaperList.add(allWallpaperList);
+                            lives.add(allWallpaperList);
                         }
                     }
                 }
@@ -326,6 +327,8 @@ public class RandomWallpaperActivity extends AppCompatActivity
             try
             {
                 progressBar.setVisibility(View.GONE);
+                staticWallpaperList.addAll(statics);
+                allLiveWallpaperList.addAll(lives);
 
                 // Shuffling here, before the show methods take the first N items, gives each load
                 // a different random subset.

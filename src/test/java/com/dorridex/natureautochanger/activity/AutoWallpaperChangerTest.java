@@ -27,7 +27,10 @@ import com.dorridex.natureautochanger.utils.MyRandomWallpaperService;
 import com.dorridex.natureautochanger.utils.TestSurfaces;
 
 import antonkozyriatskyi.circularprogressindicator.CircularProgressIndicator;
+import app.database.WallpaperDatabase;
+import app.model.WallpaperItem;
 import app.wallpaper.AppConstants;
+import app.wallpaper.AppHelper;
 import app.wallpaper.NetworkUtils;
 
 import org.junit.Before;
@@ -266,6 +269,33 @@ public class AutoWallpaperChangerTest {
         shadowOf(awc).receiveResult(chooser, Activity.RESULT_OK, null);
         assertEquals("YES", NetworkUtils.getPreference(awc, "AWC_WALLPAPER_STATUS"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void withoutCategoriesTheLibraryOpensEmpty() {
+        new AppHelper(RuntimeEnvironment.getApplication()).putStringPref(AppConstants.KEY_CATEGORIES, "[]");
+        AutoChangeWallpaperActivity awc = Robolectric.buildActivity(AutoChangeWallpaperActivity.class).setup().get();
+        AppRun.waitUntil(() -> awc.pb_loading.getVisibility() == View.GONE);
+        assertEquals(0, awc.rvCategoryList.getAdapter().getItemCount());
+        assertEquals(0, awc.rvWallpaperList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFailedDownloadGivesDoneBack() {
+        WallpaperDatabase database = new WallpaperDatabase(RuntimeEnvironment.getApplication());
+        for (String image : new String[]{"sea_1", "missing"}) {
+            WallpaperItem item = new WallpaperItem();
+            item.imageId = image;
+            item.imageUrl = "http://127.0.0.1:8765/images/" + image + ".png";
+            database.addToLibrary(item);
+        }
+        AutoChangeWallpaperActivity awc = Robolectric.buildActivity(AutoChangeWallpaperActivity.class).setup().get();
+        awc.findViewById(R.id.txtSelectionDone).performClick();
+        AppRun.waitUntil(() -> awc.imageDownloadTask.getStatus() == android.os.AsyncTask.Status.FINISHED);
+        idle();
+        assertEquals("A wallpaper could not be downloaded", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, awc.txt_done.getVisibility());
+        assertEquals(View.GONE, awc.findViewById(R.id.relDownloadSuccessRoot).getVisibility());
     }
 
     @Test

@@ -179,6 +179,9 @@ public class WallpaperZoneTest {
         }
         assertEquals(3, live);
         assertEquals(AppConstants.ZONE_WALLPAPER_LIMIT, beaches);
+        Set<String> ids = new HashSet<>();
+        zone.wallpaperlists.forEach(item -> ids.add(item.imageId));
+        assertEquals(zone.wallpaperlists.size(), ids.size());
 
         int livePosition = -1, staticPosition = -1;
         for (int i = 0; i < zone.wallpaperlists.size(); i++) {
