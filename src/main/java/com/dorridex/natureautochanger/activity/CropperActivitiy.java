@@ -241,15 +241,16 @@ public class CropperActivitiy extends AppCompatActivity {
         try {
             outputStream = new FileOutputStream(file);
             // The file holds PNG data under a .jpg name. For PNG, the quality argument 100 has no
-            // effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            cropperActivitiy.setRippleWallpaper(file.getAbsolutePath());
+            // effect. The chooser opens only on a picture that was written whole.
+            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                cropperActivitiy.setRippleWallpaper(file.getAbsolutePath());
+            }
             Log.e("mypath_crop", file.getAbsolutePath() + "_");
         } catch (Exception e2) {
             e2.printStackTrace();
         } finally {
             try {
-                outputStream.close();
+                if (outputStream != null) outputStream.close();
             } catch (IOException e3) {
                 e3.printStackTrace();
             }
@@ -271,9 +272,13 @@ public class CropperActivitiy extends AppCompatActivity {
             WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this);
 
             try {
-                // Resets to the system default wallpaper first. An IOException is only logged, and
-                // the chooser still opens.
-                myWallpaperManager.clear();
+                // Resets to the system default wallpaper first when the ripple wallpaper already
+                // shows, so that it starts again on the new picture; any other wallpaper stays
+                // if the chooser is cancelled. An IOException is only logged, and the chooser
+                // still opens.
+                if (myWallpaperManager.getWallpaperInfo() != null && myWallpaperManager.getWallpaperInfo().getServiceName().equals(RippleEffectWallpaperService.class.getName())) {
+                    myWallpaperManager.clear();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -334,6 +334,7 @@ public class DoubleWallpaperListActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 showSuccessDialog();
             }else{
+                progressBar.setVisibility(View.GONE);
                 helper.showLongToast(getString(R.string.err_set_wall));
             }
 
@@ -383,6 +384,7 @@ public class DoubleWallpaperListActivity extends AppCompatActivity {
                 // wallpaper is in place.
                 new DownloadHomeImageTask().execute(selectedItem.tags);
             }else{
+                progressBar.setVisibility(View.GONE);
                 helper.showLongToast(getString(R.string.err_set_wall));
             }
         }
@@ -422,6 +424,7 @@ public class DoubleWallpaperListActivity extends AppCompatActivity {
                 // bitmap null.
                 InputStream is = FirebasePerfUrlConnection.openStream(new URL(url));
                 bitmap = BitmapFactory.decodeStream(is);
+                is.close();
 
                 // Getting Image Real Size
                 HttpURLConnection hucLock = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(selectedItem.description).openConnection());
@@ -429,6 +432,7 @@ public class DoubleWallpaperListActivity extends AppCompatActivity {
                 // getContentLength returns -1 when the server does not send one.
                 hucLock.setRequestProperty("Accept-Encoding", "identity");
                 contentLength = hucLock.getContentLength();
+                hucLock.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -479,10 +483,12 @@ public class DoubleWallpaperListActivity extends AppCompatActivity {
                 String url = f_url[0];
                 InputStream is = FirebasePerfUrlConnection.openStream(new URL(url));
                 bitmap = BitmapFactory.decodeStream(is);
+                is.close();
 
                 HttpURLConnection hucHome = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(selectedItem.tags).openConnection());
                 hucHome.setRequestProperty("Accept-Encoding", "identity");
                 contentLength = hucHome.getContentLength();
+                hucHome.disconnect();
 
 
             } catch (Exception e) {

@@ -124,6 +124,7 @@ public class FavoriteWallpaperActivity extends AppCompatActivity {
             noFavoritesView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
+        cursor.close();
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -1166,6 +1166,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             try {
                 InputStream input = new URL(url).openStream();
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
                 HttpURLConnection uc = (HttpURLConnection) new URL(url).openConnection();
                 uc.setRequestProperty("Accept-Encoding", "identity");
             } catch (Exception e) {
@@ -1311,6 +1312,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             try {
                 InputStream input = new URL(url).openStream();
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
                 HttpURLConnection uc = (HttpURLConnection) new URL(url).openConnection();
                 uc.setRequestProperty("Accept-Encoding", "identity");
             } catch (Exception e) {
@@ -1876,12 +1878,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * ripple feature.
      */
     public class WallpaperLoadTask extends AsyncTask<String, Void, String> {
+        public ArrayList<WallpaperItem> loaded = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
             try {
-                // Cleared on the main thread before the background parse refills it.
+                // Cleared on the main thread; onPostExecute refills it from the background parse.
                 randomWallpapers.clear();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1904,7 +1907,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     if (jsonObject.has("image_url")) {
                         wallpaper.imageUrl = jsonObject.getString("image_url");
                     }
-                    randomWallpapers.add(wallpaper);
+                    loaded.add(wallpaper);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1915,6 +1918,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
+            randomWallpapers.addAll(loaded);
 
             try {
                 // With an empty list this throws, and randomImageUrl keeps its old value, which is

@@ -245,11 +245,16 @@ public class SplashActivity extends AppCompatActivity{
             super.onPostExecute(result);
             try {
                 String datamanaup = helper.getStringPref("REMOTE_JSON_URL");
-                // An empty JSON URL means the config values were not ready yet. Each retry checks
-                // the network again and reloads every key from remote config.
+                // An empty JSON URL means the config values were not ready yet. Each retry, a second
+                // later, checks the network again and reloads every key from remote config.
                 if (datamanaup.isEmpty()) {
                     if (helper.isNetworkAvailable()) {
-                        new CategoryLoader().execute();
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                new CategoryLoader().execute();
+                            }
+                        }, 1000);
                     } else {
                         helper.showLongToast(activity.getString(R.string.internet_error));
                     }

@@ -575,7 +575,7 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
     }
 
     /**
-     * The current wallpaper is cleared and the preference is written before the system live
+     * The ripple wallpaper, when it shows now, is cleared and the preference is written before the system live
      * wallpaper chooser opens. The outcome is checked in onActivityResult under
      * wallpaperRequestCode.
      */
@@ -585,7 +585,11 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
             optionsVisible = false;
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
             try {
-                wallpaperManager.clear();
+                // only the ripple wallpaper already showing is cleared, so that it starts again on
+                // the new picture; any other wallpaper stays if the chooser is cancelled
+                if (wallpaperManager.getWallpaperInfo() != null && wallpaperManager.getWallpaperInfo().getServiceName().equals(RippleEffectWallpaperService.class.getName())) {
+                    wallpaperManager.clear();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -678,11 +682,13 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
                 String url = data[0];
                 InputStream input = FirebasePerfUrlConnection.openStream(new URL(url));
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
 
                 // Getting the exact size of current image url
                 urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(wallpaperData.imageUrl).openConnection());
                 urlConnection.setRequestProperty("Accept-Encoding", "identity");
                 imageSize = urlConnection.getContentLength();
+                urlConnection.disconnect();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -862,6 +868,7 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
             try {
                 InputStream input = FirebasePerfUrlConnection.openStream(new URL(imageUrl));
                 bitmap = BitmapFactory.decodeStream(input);
+                input.close();
 
                 urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(imageUrl).openConnection());
                 urlConnection.setRequestProperty("Accept-Encoding", "identity");

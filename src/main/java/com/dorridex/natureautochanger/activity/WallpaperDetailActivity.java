@@ -173,8 +173,9 @@ public class WallpaperDetailActivity extends Activity {
                     total = total + count;
                     // total is a long, so total * 100 cannot overflow for large files. Example:
                     // fileSize 2,000,000 and total 500,000 give 25. This relies on fileSize
-                    // holding the length that ContentLengthTask read.
-                    publishProgress("" + (int) ((total * 100) / fileSize));
+                    // holding the length that ContentLengthTask read; without one (0 or -1) no
+                    // percentage is shown.
+                    if (fileSize > 0) publishProgress("" + (int) ((total * 100) / fileSize));
                     output.write(data, 0, count);
                 }
                 // The flag is set before flush and close. If either of them throws, the catch
@@ -268,6 +269,7 @@ public class WallpaperDetailActivity extends Activity {
 
                 // getContentLength returns -1 when the server gives no usable length.
                 fileSize = conexion.getContentLength();
+                conexion.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -311,8 +313,8 @@ public class WallpaperDetailActivity extends Activity {
 
                     } else {
 
-                        // When fileSize is -1, any existing file counts as complete.
-                        if (file_size < fileSize) {
+                        // Without a known length (0 or -1) the file is downloaded again.
+                        if (fileSize <= 0 || file_size < fileSize) {
                             downloadState = "0";
                         } else {
                             downloadState = "1";
@@ -882,8 +884,12 @@ public class WallpaperDetailActivity extends Activity {
 
             WallpaperManager myWallpaperManager = WallpaperManager.getInstance(context);
             try {
+                // Only this app's video wallpaper already showing is cleared, so that it starts
+                // again on the new video; any other wallpaper stays if the chooser is cancelled.
                 // If clear() fails, the IOException is only logged and the chooser still opens.
-                myWallpaperManager.clear();
+                if (myWallpaperManager.getWallpaperInfo() != null && myWallpaperManager.getWallpaperInfo().getServiceName().equals(LiveWallpaperService.class.getName())) {
+                    myWallpaperManager.clear();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

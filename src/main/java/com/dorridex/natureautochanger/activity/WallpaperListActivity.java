@@ -227,9 +227,10 @@ public class WallpaperListActivity extends AppCompatActivity {
 
     /**
      * Turns the JSON array passed in the intent into WallpaperItems. The list is cleared first,
-     * and the adapter sees the result only when onPostExecute notifies it.
+     * and the adapter sees the result only when onPostExecute adds it and notifies it.
      */
     public class LoadWallpapersTask extends AsyncTask<String, String, String> {
+        public ArrayList<WallpaperItem> items = new ArrayList<>();
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -280,7 +281,7 @@ public class WallpaperListActivity extends AppCompatActivity {
 
                     // Each item is tagged with the category it was listed under.
                     wallpaperItem.imageCategoryName = categoryName;
-                    wallpapers.add(wallpaperItem);
+                    items.add(wallpaperItem);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -293,6 +294,7 @@ public class WallpaperListActivity extends AppCompatActivity {
             super.onPostExecute(result);
             try {
                 loadingBar.setVisibility(View.GONE);
+                wallpapers.addAll(items);
                 titleText.setText(categoryName);
                 descriptionText.setText(categoryDescription);
                 totalText.setText(itemCountText);
@@ -451,6 +453,7 @@ public class WallpaperListActivity extends AppCompatActivity {
             try {
                 InputStream openStream = FirebasePerfUrlConnection.openStream(new URL(this.imageUrl));
                 bitmap = BitmapFactory.decodeStream(openStream);
+                openStream.close();
                 URLConnection openConnection = new URL(this.imageUrl).openConnection();
                 ((HttpURLConnection) FirebasePerfUrlConnection.instrument(openConnection)).setRequestProperty("Accept-Encoding", "identity");
                 return bitmap;

@@ -26,6 +26,8 @@ import com.dorridex.natureautochanger.R;
 
 import com.squareup.picasso.PicassoProvider;
 
+import app.model.ImageDetails;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -113,5 +115,26 @@ public class DoubleWallpaperTest {
         assertEquals(metrics.heightPixels + 220, lock.getHeight());
         assertEquals(metrics.widthPixels, home.getWidth());
         assertEquals(metrics.heightPixels + 220, home.getHeight());
+    }
+
+    @Test
+    public void aPictureThatFailsLeavesTheScreenFreeToLeave() {
+        DoubleWallpaperListActivity screen = Robolectric.buildActivity(DoubleWallpaperListActivity.class,
+                openDoubleCategory(AppRun.home(AppRun.launch()).get())).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rvWallpaperList);
+        AppRun.waitUntil(() -> list.getChildCount() == 2);
+        ImageDetails pair = screen.wallpapers.get(0);
+        String lock = pair.description;
+        for (String[] urls : new String[][]{{"http://127.0.0.1:8765/images/none.png", pair.tags}, {lock, "http://127.0.0.1:8765/images/none.png"}}) {
+            pair.description = urls[0];
+            pair.tags = urls[1];
+            int toasts = ShadowToast.shownToastCount();
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgWallpaper).performClick();
+            AppRun.waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals(screen.getString(R.string.err_set_wall), ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, screen.progressBar.getVisibility());
+        }
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 }

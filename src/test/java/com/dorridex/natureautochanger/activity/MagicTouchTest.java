@@ -21,6 +21,7 @@ import android.view.View;
 import com.dorridex.natureautochanger.AppRun;
 import com.dorridex.natureautochanger.R;
 import com.dorridex.natureautochanger.ripple.RippleEffectWallpaperService;
+import com.dorridex.natureautochanger.utils.LiveWallpaperService;
 
 import app.model.WallpaperItem;
 import app.wallpaper.AppConstants;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -120,6 +122,7 @@ public class MagicTouchTest {
     }
 
     @Test
+    @Config(shadows = AutoWallpaperChangerTest.SystemWallpaperManager.class)
     public void userPictureFromHomeOrListIsCroppedAndSetAsTheRipple() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
         Files.copy(new File("stubs/backend/images/nature_1.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -148,8 +151,13 @@ public class MagicTouchTest {
         // Cropping saves the picture in the screen's shape and opens the chooser.
         CropperActivitiy cropper = Robolectric.buildActivity(CropperActivitiy.class, crop).setup().get();
         AppRun.waitUntil(() -> cropper.cropImageView.getCroppedImage() != null);
+        shadowOf(cropper.getApplication()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        ComponentName before = new ComponentName(cropper, LiveWallpaperService.class);
+        WallpaperManager.getInstance(cropper).setWallpaperComponent(before);
         cropper.cropLayout.performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(cropper).getNextStartedActivityForResult();
+        // Until the user sets it in the chooser, the wallpaper showing stays.
+        assertEquals(before, WallpaperManager.getInstance(cropper).getWallpaperInfo().getComponent());
         Bitmap saved = assertRippleChooser(cropper, chooser.intent);
         assertEquals(cropper.deviceWidth, saved.getWidth());
         assertEquals(cropper.deviceWidth / (float) cropper.deviceHeight, saved.getWidth() / (float) saved.getHeight(), 0.01f);

@@ -141,6 +141,17 @@ public class WallpaperDetailActivityTest {
     }
 
     @Test
+    public void aVideoOfUnknownLengthStillDownloads() throws Exception {
+        WallpaperDetailActivity activity = open(liveVideos(), "302").get();
+        // as when the length lookup failed
+        activity.fileSize = 0;
+
+        activity.actionButton.performClick();
+        AppRun.waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null || ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(new File("stubs/backend/videos/live_2.mp4").length(), new File(AppConstants.DOWNLOAD_DIR, "302.mp4").length());
+    }
+
+    @Test
     public void aFailedDownloadSaysSoAndKeepsNoFile() throws Exception {
         WallpaperDetailActivity activity = open(liveVideos().replace("live_2.mp4", "missing.mp4"), "302").get();
 
