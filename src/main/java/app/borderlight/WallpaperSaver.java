@@ -13,6 +13,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Stores a picked image as the border picture, overwriting a single fixed PNG in the app files
@@ -28,7 +29,10 @@ public class WallpaperSaver {
             Log.e("BL##","Decode start: "+System.nanoTime());
             // A stream that can't be decoded gives a null bitmap, and the size reads below then
             // throw.
-            Bitmap scaledImage = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri));
+            Bitmap scaledImage;
+            try (InputStream input = context.getContentResolver().openInputStream(imageUri)) {
+                scaledImage = BitmapFactory.decodeStream(input);
+            }
             Log.e("BL##", "Decode End: "+System.nanoTime());
             //Resize the image unless it is larger than the screen in both dimensions
             final int desiredWidth, desiredHeight;

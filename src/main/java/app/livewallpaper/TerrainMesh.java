@@ -248,8 +248,8 @@ public class TerrainMesh {
 
 		// lower the heights around the hit point with a cosine falloff, clamped to [-10, 10]
 		int radius = 3;
-		for (int ty = Math.max(0, (int)hitY - radius); ty < Math.min(divisionsY, (int)hitY + radius); ty++) {
-			for (int tx = Math.max(0, (int)hitX - radius); tx < Math.min(divisionsX, (int)hitX + radius); tx++) {
+		for (int ty = Math.max(0, (int)hitY - radius); ty <= Math.min(divisionsY, (int)hitY + radius); ty++) {
+			for (int tx = Math.max(0, (int)hitX - radius); tx <= Math.min(divisionsX, (int)hitX + radius); tx++) {
 				double distance = Math.sqrt((tx - hitX) * (tx - hitX) + (ty - hitY) * (ty - hitY));
 				// The falloff lowers the hit point by 10 and reaches zero at the radius. At
 				// distance 1.5 this gives pi/4, a cosine of about 0.707 and a drop of about 7.07.

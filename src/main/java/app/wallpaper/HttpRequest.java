@@ -163,6 +163,7 @@ public class HttpRequest {
 
                 instream.close();
             }
+            client.getConnectionManager().shutdown();
         } catch (ClientProtocolException e) {
             // Failures are printed, not thrown, so callers only see responseBody left unchanged.
             client.getConnectionManager().shutdown();

@@ -44,6 +44,7 @@ import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
@@ -362,7 +363,9 @@ public class BorderSettingsActivity extends AppCompatActivity {
             Bitmap bitmap = null;
             try {
                 // Any failure, including an undecodable stream, leaves bitmap null.
-                bitmap = BitmapFactory.decodeStream(FirebasePerfUrlConnection.openStream(new URL(url)));
+                try (InputStream input = FirebasePerfUrlConnection.openStream(new URL(url))) {
+                    bitmap = BitmapFactory.decodeStream(input);
+                }
                 ((HttpURLConnection) (URLConnection) FirebasePerfUrlConnection.instrument(new URL(url).openConnection()))
                         .setRequestProperty("Accept-Encoding", "identity");
             } catch (Exception e) {
@@ -385,13 +388,15 @@ public class BorderSettingsActivity extends AppCompatActivity {
     }
 
     public class CategoryLoaderTask extends AsyncTask<String, Void, String> {
+        public ArrayList<WallpaperItem> loaded = new ArrayList<>();
         @Override
         public void onPreExecute() {
             super.onPreExecute();
             progressBar.setVisibility(View.VISIBLE);
             // items is the same list the adapter holds. It is cleared here so reloading does not
-            // duplicate entries.
+            // duplicate entries, and refilled from this task's list in onPostExecute.
             items.clear();
+            categoryAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -450,7 +455,7 @@ public class BorderSettingsActivity extends AppCompatActivity {
                         wallpaperItem.imageColorTags = jsonObject.getString("color_tags");
                     }
                     wallpaperItem.imageCategoryName = "";
-                    items.add(wallpaperItem);
+                    loaded.add(wallpaperItem);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -462,6 +467,7 @@ public class BorderSettingsActivity extends AppCompatActivity {
         public void onPostExecute(String str) {
             super.onPostExecute(str);
             progressBar.setVisibility(View.GONE);
+            items.addAll(loaded);
             // The order is shuffled on every load, so positions differ between visits.
             Collections.shuffle(items);
             categoryAdapter.notifyDataSetChanged();

@@ -334,6 +334,7 @@ public class BorderlightWallpaperService extends WallpaperService {
             super.onDestroy();
 
             handler.removeCallbacks(drawRunnable);
+            if (prefsListener != null) prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
         }
 
         @Override
@@ -381,7 +382,8 @@ public class BorderlightWallpaperService extends WallpaperService {
                 // Get the preferences
                 prefs = BorderlightWallpaperService.this.getSharedPreferences("com.dorridex.natureautochanger", MODE_PRIVATE);
 
-                // Listen to preferences changes
+                // Listen to preferences changes, with this surface's listener in place of the last
+                if (prefsListener != null) prefs.unregisterOnSharedPreferenceChangeListener(prefsListener);
                 prefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
                     @Override
                     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {

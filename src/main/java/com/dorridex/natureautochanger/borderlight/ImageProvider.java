@@ -11,6 +11,7 @@ import android.net.Uri;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import lombok.SneakyThrows;
 
@@ -42,8 +43,11 @@ public class ImageProvider {
         FileOutputStream fos;
         File saveTarget = new File(context.getFilesDir() + File.separator + "pixelkraftborder.png");
         long beforeMs = System.nanoTime();
-        decodedFile = BitmapFactory.decodeStream(
-                context.getContentResolver().openInputStream(source));
+        try (InputStream input = context.getContentResolver().openInputStream(source)) {
+            decodedFile = BitmapFactory.decodeStream(input);
+        }
+        // A file that is not an image decodes to null and leaves the border picture as it was.
+        if (decodedFile == null) return;
         long afterMs = System.nanoTime();
         Point realSize = new Point();
         ((Activity) context).getWindowManager().getDefaultDisplay().getRealSize(realSize);
@@ -58,15 +62,15 @@ public class ImageProvider {
         try {
             fos = new FileOutputStream(saveTarget);
             beforeMs = System.nanoTime();
-            decodedFile.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            boolean written = decodedFile.compress(Bitmap.CompressFormat.PNG, 100, fos);
             afterMs = System.nanoTime();
-            // The new-image flag is set only after compress runs without an IOException.
-            context.getSharedPreferences("com.dorridex.natureautochanger", Context.MODE_PRIVATE).edit().putBoolean("com.dorridex.natureautochanger.hasnewimage", true).apply();
+            // The new-image flag is set only after compress writes the whole picture.
+            if (written) context.getSharedPreferences("com.dorridex.natureautochanger", Context.MODE_PRIVATE).edit().putBoolean("com.dorridex.natureautochanger.hasnewimage", true).apply();
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Throwable th) {
-            throw null;
+            throw th;
         }
     }
 }

@@ -207,10 +207,13 @@ public class CategoryAwcWallpaperService extends WallpaperService {
                         bbb.recycle();
                         Log.e("Random Path", randomPic.getAbsolutePath()+"_");
                         // The path and the time in seconds are saved so the next pickRandomFile
-                        // call can honour the interval.
-                        defaultPrefs.edit().putString("lastfile", randomPic.getAbsolutePath()).apply();
+                        // call can honour the interval; a picture kept inside the interval keeps
+                        // its time, so a redraw does not put the next change off.
                         long now = Calendar.getInstance().getTime().getTime() / 1000;
-                        defaultPrefs.edit().putLong("lastChange", now).apply();
+                        if (!randomPic.getAbsolutePath().equals(lastFilePath) || now - lastChangeTime >= frequencyMillis / 1000) {
+                            defaultPrefs.edit().putString("lastfile", randomPic.getAbsolutePath()).apply();
+                            defaultPrefs.edit().putLong("lastChange", now).apply();
+                        }
                     } catch (Throwable thr) {
                     }
                 }
@@ -221,8 +224,10 @@ public class CategoryAwcWallpaperService extends WallpaperService {
             }
             // Reset the post handler
             handler.removeCallbacks(changeRunnable);
-            // Removing first leaves at most one pending change, whatever triggered this draw.
-            handler.postDelayed(changeRunnable, frequencyMillis);
+            // Removing first leaves at most one pending change, whatever triggered this draw. It
+            // is due when the interval since the last change ends.
+            long remaining = frequencyMillis - (Calendar.getInstance().getTime().getTime() / 1000 - defaultPrefs.getLong("lastChange", 0)) * 1000;
+            handler.postDelayed(changeRunnable, remaining > 0 ? remaining : frequencyMillis);
         }
     }
 }

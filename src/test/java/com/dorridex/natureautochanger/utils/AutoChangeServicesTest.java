@@ -2,9 +2,12 @@ package com.dorridex.natureautochanger.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 
@@ -54,8 +57,13 @@ public class AutoChangeServicesTest {
         assertTrue(first == Color.RED || first == Color.BLUE);
 
         setLastChange(30 * 60);
+        long lastChange = PreferenceManager.getDefaultSharedPreferences(service).getLong("lastChange", 0);
         draw.run();
         assertEquals(first, surface.bitmap.getPixel(10, 15));
+        // Kept: its change time stays, and the next change is due when the hour ends.
+        assertEquals(lastChange, PreferenceManager.getDefaultSharedPreferences(service).getLong("lastChange", 0));
+        long due = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+        assertEquals(30 * 60, due / 1000, 5);
 
         setLastChange(2 * 60 * 60);
         draw.run();
