@@ -330,11 +330,10 @@ public class DoubleWallpaperListActivity extends AppCompatActivity {
         public void onPostExecute(String mProgress) {
             super.onPostExecute(mProgress);
 
+            progressBar.setVisibility(View.GONE);
             if (mProgress.equals("1")){
-                progressBar.setVisibility(View.GONE);
                 showSuccessDialog();
             }else{
-                progressBar.setVisibility(View.GONE);
                 helper.showLongToast(getString(R.string.err_set_wall));
             }
 
