@@ -74,17 +74,17 @@ public class ChipCloud implements View.OnClickListener {
         int chipHeight = resources.getDimensionPixelSize(chipHeightRes);
         chip.setLabel(label);
         chip.setTextSize(config.textSize);
-        chip.setTextColor(config.pendingIndex);
-        chip.setPadding(config.padding, config.gravity, config.iconPadding, config.minWidth);
+        chip.setTextColor(config.uncheckedTextColor);
+        chip.setPadding(config.paddingLeft, config.paddingTop, config.paddingRight, config.paddingBottom);
         ViewGroup.MarginLayoutParams params = new FlexboxLayout.LayoutParams(-2, -2);
-        params.setMargins(config.maxWidth, config.minHeight, config.marginStart, config.marginEnd);
+        params.setMargins(config.marginLeft, config.marginTop, config.marginRight, config.marginBottom);
         chip.setLayoutParams(params);
         if (config.mode == ChipCloudMode.close) {
             if (closeIcon == null) {
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.cross);
                 if (drawable != null) {
                     closeIcon = DrawableCompat.wrap(drawable.mutate());
-                    closeIcon.setTint(config.tag);
+                    closeIcon.setTint(config.closeIconTint);
                     closeIcon.setTintMode(PorterDuff.Mode.SRC_IN);
                 }
             }
@@ -155,7 +155,7 @@ public class ChipCloud implements View.OnClickListener {
 
     private void check(ToggleChip chip, boolean checked, boolean userClick) {
         chip.setChecked(checked);
-        chip.setTextColor(checked ? config.selectedIndex : config.pendingIndex);
+        chip.setTextColor(checked ? config.checkedTextColor : config.uncheckedTextColor);
         if (listener != null) {
             listener.chipCheckedChange(layout.indexOfChild(chip), checked, userClick);
         }

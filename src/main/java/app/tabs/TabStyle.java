@@ -3,20 +3,19 @@ package app.tabs;
 public class TabStyle {
 
     /**
-     * Indices and tag default to -1, below every zero-based position, so zero remains a real
-     * index.
+     * Colours default to -1, which is white.
      */
-    public int selectedIndex  = -1
-            , pendingIndex   = -1
-            , padding        = 9
-            , gravity        = 0
-            , iconPadding    = 9
-            , minWidth       = 0
-            , maxWidth       = 0
-            , minHeight      = 0
-            , marginStart    = 0
-            , marginEnd      = 0
-            , tag            = -1
+    public int checkedTextColor    = -1
+            , uncheckedTextColor  = -1
+            , paddingLeft         = 9
+            , paddingTop          = 0
+            , paddingRight        = 9
+            , paddingBottom       = 0
+            , marginLeft          = 0
+            , marginTop           = 0
+            , marginRight         = 0
+            , marginBottom        = 0
+            , closeIconTint       = -1
     ;
     public float textSize  = 13.0f;
 

@@ -23,9 +23,8 @@ public class CropperGlideTarget
   }
   
   @Override
-  public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition)
+  public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition)
   {
-    Bitmap bitmap = resource;
     Log.e("onResourceReady", bitmap.getWidth() + "_" + bitmap.getHeight() + "_");
     this.owner.activity.cropImageView.setImageBitmap(bitmap);
   }

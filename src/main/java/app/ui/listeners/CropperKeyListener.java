@@ -22,11 +22,11 @@ public class CropperKeyListener
   @Override
   public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
-    boolean z = false;
-    // Key code 4 is the back key, and every event of it returns true.
-    if (keyCode == 4) {
-      z = true;
+    boolean consumed = false;
+    // Every event of the back key returns true.
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
+      consumed = true;
     }
-    return z;
+    return consumed;
   }
 }

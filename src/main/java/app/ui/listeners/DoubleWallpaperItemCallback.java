@@ -10,18 +10,18 @@ import app.adapter.WallpaperGridAdapter;
 public class DoubleWallpaperItemCallback
   implements WallpaperGridAdapter.OnWallpaperClickListener
 {
-  public final DoubleWallpaperListActivity listener;
+  public final DoubleWallpaperListActivity activity;
   
-  public DoubleWallpaperItemCallback(DoubleWallpaperListActivity listener)
+  public DoubleWallpaperItemCallback(DoubleWallpaperListActivity activity)
   {
-    this.listener = listener;
+    this.activity = activity;
   }
 
   @Override
   public void onWallpaperClick(int position)
   {
     // description holds the image_lock URL.
-    listener.selectedItem = listener.wallpapers.get(position);
-    listener.new DownloadLockImageTask().execute(listener.selectedItem.description);
+    activity.selectedItem = activity.wallpapers.get(position);
+    activity.new DownloadLockImageTask().execute(activity.selectedItem.description);
   }
 }

@@ -18,7 +18,7 @@ public class DoubleWallpaperKeyListener implements DialogInterface.OnKeyListener
     // consumes the back key so the dialog cannot be closed with it
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Key code 4 is the back key; other keys return false and pass on.
-        return keyCode == 4;
+        // Other keys return false and pass on.
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -24,7 +24,6 @@ public class MainCategoryClickListener
   {
     // selectedImage must already be set, because its imageId picks the category to open.
     dialog.dismiss();
-    MainActivity activity = this.activity;
     MainActivity.openAutoChangeWallpaper(activity, activity.selectedImage.imageId);
   }
 }

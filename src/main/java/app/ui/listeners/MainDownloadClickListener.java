@@ -35,8 +35,7 @@ public class MainDownloadClickListener
   public void onClick(View view)
   {
     dialog.dismiss();
-    MainActivity activity = this.activity;
-    String imgUrl = activity.selectedImage.imageHd;
+    String wallpaperListJson = activity.selectedImage.imageHd;
     File cacheFile = new File(activity.getCacheDir(), AppConstants.CACHE_DIR);
     if (!cacheFile.exists())
     {
@@ -80,7 +79,7 @@ public class MainDownloadClickListener
       // nothing downloads.
       if (activity.appHelper.isNetworkAvailable()) {
         // The list JSON goes to the constructor, so execute gets an empty array.
-        activity.new JsonParseTask(imgUrl).execute(new String[0]);
+        activity.new JsonParseTask(wallpaperListJson).execute(new String[0]);
       } else {
         activity.appHelper.showLongToast(activity.getString(R.string.internet_error));
       }

@@ -32,11 +32,10 @@ public class MainHomeExitDialogListener
       // finish only schedules the close, so the activity can still start the home intent next.
       activity.finish();
       // send the user to the home screen
-      Intent intent = new Intent("android.intent.action.MAIN");
-      intent.addCategory("android.intent.category.HOME");
-      // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK, so the home screen starts in its own
-      // task.
-      intent.setFlags(268435456);
+      Intent intent = new Intent(Intent.ACTION_MAIN);
+      intent.addCategory(Intent.CATEGORY_HOME);
+      // The home screen starts in its own task.
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       activity.startActivity(intent);
     }
     catch (Exception e)

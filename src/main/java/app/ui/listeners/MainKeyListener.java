@@ -25,15 +25,15 @@ public class MainKeyListener
   {
     // Logs every key event that reaches the dialog.
     Log.e("onKey", "onKey");
-    boolean z = false;
-    // Key code 4 is the back key, and only it is consumed.
-    if (keyCode == 4) {
-      z = true;
+    boolean consumed = false;
+    // Only the back key is consumed.
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
+      consumed = true;
       // the activity's back then asks the user to wait while the download runs
       if (event.getAction() == KeyEvent.ACTION_UP) {
         activity.onBackPressed();
       }
     }
-    return z;
+    return consumed;
   }
 }

@@ -47,10 +47,8 @@ public class WallpaperListItemClickListener
       {
         WallpaperListActivity wallpaperListAct = activity;
         String filename = wallpaperListAct.currentItem.imageId;
-        // filterColors and filterTags carry the file name and the URL to the branches and to the
-        // download task below.
-        wallpaperListAct.filterColors = filename;
-        wallpaperListAct.filterTags = wallpaperListAct.currentItem.imageUrl;
+        wallpaperListAct.rippleFileName = filename;
+        wallpaperListAct.rippleImageUrl = wallpaperListAct.currentItem.imageUrl;
         String extension = AppConstants.PNG_EXTENSION;
         boolean fileExists = false;
         // Any exception leaves fileExists false, which sends the tap to the download or offline
@@ -72,19 +70,19 @@ public class WallpaperListItemClickListener
         if (fileExists)
         {
           // already downloaded: apply the stored file directly
-          activity.filterName = AppConstants.STORAGE_DIR + "/" + activity.filterColors + AppConstants.PNG_EXTENSION;
+          activity.rippleImagePath = AppConstants.STORAGE_DIR + "/" + activity.rippleFileName + AppConstants.PNG_EXTENSION;
           // The preference stores only the name plus extension, not the directory.
-          activity.preferences.putStringPref(AppConstants.IMAGE_PATH_KEY, activity.filterColors + AppConstants.PNG_EXTENSION);
+          activity.preferences.putStringPref(AppConstants.IMAGE_PATH_KEY, activity.rippleFileName + AppConstants.PNG_EXTENSION);
           wallpaperListAct = activity;
-          wallpaperListAct.wallpaperBitmap = BitmapFactory.decodeFile(wallpaperListAct.filterName);
+          wallpaperListAct.wallpaperBitmap = BitmapFactory.decodeFile(wallpaperListAct.rippleImagePath);
           wallpaperListAct = activity;
-          wallpaperListAct.setLiveWallpaper(wallpaperListAct.filterName);
+          wallpaperListAct.setLiveWallpaper(wallpaperListAct.rippleImagePath);
         }
         else if (activity.preferences.isNetworkAvailable())
         {
           wallpaperListAct = activity;
           // The task takes its inputs from the constructor, so execute gets an empty array.
-          wallpaperListAct.new DownloadImageTask(wallpaperListAct.filterColors, wallpaperListAct.filterTags).execute(new String[0]);
+          wallpaperListAct.new DownloadImageTask(wallpaperListAct.rippleFileName, wallpaperListAct.rippleImageUrl).execute(new String[0]);
         }
         else
         {

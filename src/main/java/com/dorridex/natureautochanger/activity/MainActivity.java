@@ -60,7 +60,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 import app.common.base.ui.util.StatusBarUtil;
 import common.helpers.MathHelper;
-import app.core.main.listeners.MainAdClickListener;
+import app.ui.listeners.MainAdClickListener;
 import app.ui.listeners.MainHomeExitClickListener;
 import app.ui.listeners.MainDismissClickListener;
 import app.ui.listeners.MainRatingOneStarListener;
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Request codes must stay distinct, because onActivityResult tells results apart by them. The
      * gallery's 4001 appears as a literal in openGallery and in onActivityResult.
      */
-    public int requestCode = 1001;
+    public int ripple_req_code = 1001;
     public int border_req_code = 2001;
     public int live_req_code = 3001;
     public ArrayList<Integer> backgroundResIds = new ArrayList<>();
@@ -378,7 +378,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 public void onClick(View v) {
                     WallpaperManager wallpaperManager = WallpaperManager.getInstance(MainActivity.this);
 
-                    String strActivatedFeatureName = "";
+                    String awcType = "";
 
                     if (wallpaperManager.getWallpaperInfo() != null) {
                         Log.e("AWC Class", wallpaperManager.getWallpaperInfo().getServiceName() + "_");
@@ -386,14 +386,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         // Compares the active service with the two auto-change services. Any other
                         // live wallpaper, or none, sends an empty awcType.
                         if (wallpaperManager.getWallpaperInfo().getServiceName().equalsIgnoreCase(getString(R.string.awc_service))) {
-                            strActivatedFeatureName = "AWC_TYPE_NORMAL";
+                            awcType = "AWC_TYPE_NORMAL";
                         } else if (wallpaperManager.getWallpaperInfo().getServiceName().equalsIgnoreCase(getString(R.string.category_awc_service))) {
-                            strActivatedFeatureName = "AWC_TYPE_CATEGORY";
+                            awcType = "AWC_TYPE_CATEGORY";
                         }
                     }
 
                     Intent intent1 = new Intent(MainActivity.this, AWCDurationActivity.class);
-                    intent1.putExtra("awcType", strActivatedFeatureName);
+                    intent1.putExtra("awcType", awcType);
                     startActivity(intent1);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 }
@@ -881,19 +881,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     // Installs the toolbar as the support action bar
     public final void setupToolbar() {
         // Must run before initViews, which reads the toolbar field.
-        Toolbar toolbar1 = (Toolbar) findViewById(R.id.toolbar);
-        toolbar = toolbar1;
+        toolbar = findViewById(R.id.toolbar);
 
-        setSupportActionBar(toolbar1);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
     }
 
     public final void initViews() {
         try {
-            DrawerLayout drawerLayout1 = (DrawerLayout) findViewById(R.id.drawer_layout);
-            drawerLayout = drawerLayout1;
-            ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout1, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            drawerLayout = findViewById(R.id.drawer_layout);
+            ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
             // Tapping the toggle icon only opens the drawer. relDrawerToggle handles both opening
             // and closing.
@@ -909,9 +907,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             drawerLayout.addDrawerListener(drawerToggle);
             drawerToggle.syncState();
             drawerToggle.setDrawerIndicatorEnabled(false);
-            NavigationView navigationView1 = (NavigationView) findViewById(R.id.nav_view);
-            navigationView = navigationView1;
-            navigationView1.setNavigationItemSelectedListener(this);
+            navigationView = findViewById(R.id.nav_view);
+            navigationView.setNavigationItemSelectedListener(this);
 
 
             imgRandomWallpaper = (ImageView) findViewById(R.id.imgRandomWallpaper);
@@ -1031,7 +1028,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         params.setMargins(0, 10, 0, 50);
         cardPager.setLayoutParams(params);
         cardPager.setCurrentItem(0);
-        cardPager.pagingEnabled = true;
+        cardPager.alphaEnabled = true;
         cardPager.useScale();
         cardPager.animate();
         RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(90, cutHeight);
@@ -1596,14 +1593,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * Asks the chooser to set RippleEffectWallpaperService; the result arrives with requestCode
-     * (1001).
+     * Asks the chooser to set RippleEffectWallpaperService; the result arrives with
+     * ripple_req_code (1001).
      */
     public void setRippleWallpaper() {
         try {
             Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
             intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(getPackageName(), RippleEffectWallpaperService.class.getCanonicalName()));
-            startActivityForResult(intent, requestCode);
+            startActivityForResult(intent, ripple_req_code);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1801,9 +1798,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 
-            // this.requestCode is the field (1001); the parameter shadows it. Each request code's
-            // success is judged by which live wallpaper is active afterwards, not by resultCode.
-            if (this.requestCode == requestCode) {
+            // Each request code's success is judged by which live wallpaper is active afterwards,
+            // not by resultCode.
+            if (ripple_req_code == requestCode) {
                 if (wallpaperManager.getWallpaperInfo() != null) {
                     if (wallpaperManager.getWallpaperInfo().getPackageName().equals(getPackageName()) && wallpaperManager.getWallpaperInfo().getServiceName().equalsIgnoreCase(getResources().getString(R.string.magic_touch_service))) {
                         showRippleSuccessDialog();

@@ -72,18 +72,18 @@ public class MyWallpaperZoneCategoryActivity extends AppCompatActivity {
         chipStyle = new TabStyle();
         chipStyle.mode = ChipCloud.ChipCloudMode.multi;
         Color.parseColor("#ddaa00");
-        chipStyle.selectedIndex = Color.parseColor("#ffffff");
+        chipStyle.checkedTextColor = Color.parseColor("#ffffff");
         Color.parseColor("#e0e0e0");
-        chipStyle.pendingIndex = Color.parseColor("#000000");
+        chipStyle.uncheckedTextColor = Color.parseColor("#000000");
         chipStyle.textSize = 16.0F;
-        chipStyle.padding = 20;
-        chipStyle.gravity = 10;
-        chipStyle.iconPadding = 20;
-        chipStyle.minWidth = 10;
-        chipStyle.maxWidth = 10;
-        chipStyle.minHeight = 5;
-        chipStyle.marginStart = 10;
-        chipStyle.marginEnd = 5;
+        chipStyle.paddingLeft = 20;
+        chipStyle.paddingTop = 10;
+        chipStyle.paddingRight = 20;
+        chipStyle.paddingBottom = 10;
+        chipStyle.marginLeft = 10;
+        chipStyle.marginTop = 5;
+        chipStyle.marginRight = 10;
+        chipStyle.marginBottom = 5;
 
         chipCloud = new ChipCloud(this, flexboxLayout, chipStyle);
         // builds one toggle chip per category and adds it to the cloud

@@ -171,7 +171,7 @@ public class SplashActivity extends AppCompatActivity{
             helper.putStringPref("REMOTE_JSON_URL", sFirebaseRemoteConfig.getString("jsnurl4").replace("\"", ""));
             helper.putStringPref("RANDOMIZE_JSON_URL", sFirebaseRemoteConfig.getString("randomizejsnurl").replace("\"", ""));
             // Spaces are percent-encoded so a URL with blanks can still be requested.
-            String jsonStr = helper.getStringPref("REMOTE_JSON_URL").replaceAll(" ", "%20");
+            String jsonUrl = helper.getStringPref("REMOTE_JSON_URL").replaceAll(" ", "%20");
             helper.putStringPref(AppConstants.KEY_PRIVACY_POLICY_URL, sFirebaseRemoteConfig.getString("privacypolicy").replace("\"", ""));
             helper.putStringPref(AppConstants.KEY_HELP_URL, sFirebaseRemoteConfig.getString("gethelp").replace("\"", ""));
             helper.putStringPref(AppConstants.KEY_INTERSTITIAL_AD_UNIT, sFirebaseRemoteConfig.getString("ggautochanger_interstitial").replace("\"", ""));
@@ -179,7 +179,7 @@ public class SplashActivity extends AppCompatActivity{
             helper.putStringPref(AppConstants.KEY_APPLOVIN_SDK_KEY, sFirebaseRemoteConfig.getString("sdk_key_applovin").replace("\"", ""));
 
             try {
-                HttpRequest req = new HttpRequest(jsonStr);
+                HttpRequest req = new HttpRequest(jsonUrl);
                 req.execute(HttpMethod.GET);
                 json = new JSONObject(req.responseBody);//Response
 
@@ -214,7 +214,7 @@ public class SplashActivity extends AppCompatActivity{
                             categoryStack2.add(categoryClass);
                         }
                         // The match is exact and case-sensitive.
-                        if (interestObject.getString("Name").contentEquals("SEA WORLD")) {
+                        if (interestObject.getString("Name").contentEquals(AppConstants.RIPPLE_CATEGORY_NAME)) {
                             helper.putStringPref(AppConstants.KEY_SEA_WORLD_WALLPAPERS, categoryClass.imageHd);
                         }
                         if (interestObject.getInt("cat_type") == 1) {
@@ -244,10 +244,10 @@ public class SplashActivity extends AppCompatActivity{
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                String datamanaup = helper.getStringPref("REMOTE_JSON_URL");
+                String jsonUrl = helper.getStringPref("REMOTE_JSON_URL");
                 // An empty JSON URL means the config values were not ready yet. Each retry, a second
                 // later, checks the network again and reloads every key from remote config.
-                if (datamanaup.isEmpty()) {
+                if (jsonUrl.isEmpty()) {
                     if (helper.isNetworkAvailable()) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
@@ -362,20 +362,20 @@ public class SplashActivity extends AppCompatActivity{
                     String localTime = date.format(new Date());
                     // On the first run only the time is recorded and no toast is shown. Later, a
                     // toast appears once TOAST_INTERVAL has passed, and the timestamp is reset.
-                    String savedstr = helper.getStringPref("TOAST_MESSAGE_LAST_TIME");
-                    if (savedstr.isEmpty())
+                    String lastToastTime = helper.getStringPref("TOAST_MESSAGE_LAST_TIME");
+                    if (lastToastTime.isEmpty())
                     {
                         helper.putStringPref("TOAST_MESSAGE_LAST_TIME", localTime);
 
                     } else {
 
-                        int helperInt = helper.getHoursSinceLastToast();
-                        if (helperInt >= AppConstants.TOAST_INTERVAL) {
+                        int hoursSinceLastToast = helper.getHoursSinceLastToast();
+                        if (hoursSinceLastToast >= AppConstants.TOAST_INTERVAL) {
                             Random rn2 = new Random();
                             // nextInt(71) yields 0 to 70, so the shown count ranges from 20 to 90
                             // inclusive.
-                            int megaint = rn2.nextInt(71) + 20;
-                            helper.showLongToast("We added " + (megaint) + " new wallpapers since you last visited us.");
+                            int newWallpaperCount = rn2.nextInt(71) + 20;
+                            helper.showLongToast("We added " + (newWallpaperCount) + " new wallpapers since you last visited us.");
                             helper.putStringPref("TOAST_MESSAGE_LAST_TIME", localTime);
                         }
                     }

@@ -71,8 +71,8 @@ public class WallpaperListActivity extends AppCompatActivity {
     public String categoryDescription = "";
     public String itemCountText = "";
     public long timestamp = 0;
-    public String filterTags = "";
-    public String filterColors = "", filterName = "";
+    public String rippleImageUrl = "";
+    public String rippleFileName = "", rippleImagePath = "";
     public Integer categoryBackground;
     public Integer categoryType;
     public TextView descriptionText;

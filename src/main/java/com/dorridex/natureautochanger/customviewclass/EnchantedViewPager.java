@@ -11,8 +11,8 @@ import com.dorridex.natureautochanger.R;
 
 public class EnchantedViewPager extends ViewPager {
 
-  public boolean pagingEnabled = true;
-  public boolean initialized;
+  public boolean alphaEnabled = true;
+  public boolean scaleEnabled;
 
   public EnchantedViewPager(Context context, AttributeSet attrs) {
     super(context, attrs);
@@ -22,7 +22,7 @@ public class EnchantedViewPager extends ViewPager {
         getResources().getDimensionPixelSize(R.dimen.enchanted_view_pager_margin);
     setPadding(padding, 0, padding, 0);
     setClipToPadding(false);
-    initialized = true;
+    scaleEnabled = true;
     addOnPageChangeListener(new OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -33,13 +33,13 @@ public class EnchantedViewPager extends ViewPager {
         View afterNext = findViewWithTag("ENCHANTED_VIEWPAGER_POSITION" + (position + 2));
         float shrinking = 1f - 0.1f * positionOffset;
         float growing = 0.9f + 0.1f * positionOffset;
-        if (initialized) {
+        if (scaleEnabled) {
           scale(current, shrinking);
           scale(previous, growing);
           scale(next, growing);
           scale(afterNext, 0.9f);
         }
-        if (pagingEnabled) {
+        if (alphaEnabled) {
           if (current != null) current.setAlpha(1f - 0.5f * positionOffset);
           if (next != null) next.setAlpha(0.5f + 0.5f * positionOffset);
         }
@@ -63,7 +63,7 @@ public class EnchantedViewPager extends ViewPager {
         getResources().getDimensionPixelSize(R.dimen.enchanted_view_pager_margin);
     setPadding(padding, 0, padding, 0);
     setClipToPadding(false);
-    initialized = true;
+    scaleEnabled = true;
   }
 
   private static void scale(View page, float scale) {

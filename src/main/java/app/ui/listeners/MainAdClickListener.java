@@ -1,4 +1,4 @@
-package app.core.main.listeners;
+package app.ui.listeners;
 
 import android.content.Intent;
 import android.net.Uri;
