@@ -74,9 +74,9 @@ public class WallpaperPagerAdapter extends PagerAdapter {
             linMagicTouch.setOnClickListener(new MagicTouchListener(this, position));
             linBorderLight.setOnClickListener(new BorderEdgeListener(this, position));
             linMusic.setOnClickListener(new MusicToggleListener(this, position));
-            view.findViewById(R.id.txtOwnPhoto).setOnClickListener(new ItemShareListener(this, position));
-            view.findViewById(R.id.txtLiveWallpaperHelp).setOnClickListener(new ItemDownloadListener(this, position));
-            view.findViewById(R.id.txtPagePrivacyPolicy).setOnClickListener(new ItemApplyListener(this, position));
+            view.findViewById(R.id.txtOwnPhoto).setOnClickListener(new OwnPhotoListener(this, position));
+            view.findViewById(R.id.txtLiveWallpaperHelp).setOnClickListener(new LiveWallpaperHelpListener(this, position));
+            view.findViewById(R.id.txtPagePrivacyPolicy).setOnClickListener(new PrivacyPolicyListener(this, position));
             view.setOnClickListener(new EmptyClickListener(this));
         } else {
             WallpaperImage image = items.get(position);
@@ -92,7 +92,7 @@ public class WallpaperPagerAdapter extends PagerAdapter {
             TextView txtSetAutoChanger = view.findViewById(R.id.txtSetAutoChanger);
             if (image.imageType == 0 && !image.imageId.equalsIgnoreCase("SETTINGS") && !image.imageId.equalsIgnoreCase("PARALLAX") && !image.imageId.equalsIgnoreCase("ENABLE")) {
                 txtSetAutoChanger.setVisibility(View.VISIBLE);
-                txtSetAutoChanger.setOnClickListener(new ItemMoreListener(this, position));
+                txtSetAutoChanger.setOnClickListener(new SetAutoChangerListener(this, position));
             } else {
                 txtSetAutoChanger.setVisibility(View.GONE);
             }

@@ -11,7 +11,7 @@ import com.dorridex.natureautochanger.activity.StaticWallpaperDetailsActivity;
 import com.dorridex.natureautochanger.activity.WallpaperDetailActivity;
 import com.dorridex.natureautochanger.activity.WallpaperListActivity;
 
-import app.adapter.WallpaperAdapter2;
+import app.adapter.WallpaperListAdapter;
 import app.wallpaper.AppConstants;
 
 import java.io.File;
@@ -21,7 +21,7 @@ import java.io.File;
  * actions 2 and 3 go to updateLikeState.
  */
 public class WallpaperListItemClickListener
-  implements WallpaperAdapter2.OnWallpaperClickListener
+  implements WallpaperListAdapter.OnWallpaperClickListener
 {
   public final WallpaperListActivity activity;
   

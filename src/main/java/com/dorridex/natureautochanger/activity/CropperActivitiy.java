@@ -141,20 +141,18 @@ public class CropperActivitiy extends AppCompatActivity {
             dialog.setCancelable(false);
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
-                    // 4 is KeyEvent.KEYCODE_BACK. Returning true consumes it, so back cannot close
-                    // the dialog.
-                    return keyCode == 4;
+                    // Returning true consumes back, so back cannot close the dialog.
+                    return keyCode == KeyEvent.KEYCODE_BACK;
                 }
             });
-            // submitButton is bound to txtCancel and cancelButton to txtContinue.
-            TextView submitButton = (TextView) dialogLayout.findViewById(R.id.txtCancel);
-            TextView cancelButton = (TextView) dialogLayout.findViewById(R.id.txtContinue);
-            submitButton.setOnClickListener(new View.OnClickListener() {
+            TextView txtCancel = dialogLayout.findViewById(R.id.txtCancel);
+            TextView txtContinue = dialogLayout.findViewById(R.id.txtContinue);
+            txtCancel.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     dialog.dismiss();
                 }
             });
-            cancelButton.setOnClickListener(new View.OnClickListener() {
+            txtContinue.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     dialog.dismiss();
                     // With an interstitial ready, the waiting dialog is shown; otherwise the

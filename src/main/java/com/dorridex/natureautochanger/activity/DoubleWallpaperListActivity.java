@@ -196,7 +196,6 @@ public class DoubleWallpaperListActivity extends AppCompatActivity {
                         wallpapersClass.tags = object.getString("image_home");
                     }
 
-                    String categoryAlias = categoryName;
                     wallpapers.add(wallpapersClass);
                 }
 
@@ -518,24 +517,24 @@ public class DoubleWallpaperListActivity extends AppCompatActivity {
         try {
 
             DoubleWallpaperListActivity activity = DoubleWallpaperListActivity.this;
-            AlertDialog.Builder aVar = new AlertDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-            View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_success_popup, null);
-            aVar.setView(inflate);
-            AlertDialog create = aVar.show();
+            View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_success_popup, null);
+            builder.setView(dialogView);
+            AlertDialog dialog = builder.show();
             // Back presses and taps outside the popup do not close it, so closing goes through the
             // key listener and the two text buttons.
-            create.setCanceledOnTouchOutside(false);
-            create.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCancelable(false);
 
-            create.setOnKeyListener(new DoubleWallpaperKeyListener(activity));
+            dialog.setOnKeyListener(new DoubleWallpaperKeyListener(activity));
 
-            TextView dis = (TextView) inflate.findViewById(R.id.txtCancel);
-            TextView rate = (TextView) inflate.findViewById(R.id.txtContinue);
+            TextView txtCancel = dialogView.findViewById(R.id.txtCancel);
+            TextView txtContinue = dialogView.findViewById(R.id.txtContinue);
 
-            dis.setOnClickListener(new DoubleWallpaperDismissListener(activity,create));
+            txtCancel.setOnClickListener(new DoubleWallpaperDismissListener(activity,dialog));
 
-            rate.setOnClickListener(new DoubleWallpaperRateListener(activity, create));
+            txtContinue.setOnClickListener(new DoubleWallpaperRateListener(activity, dialog));
 
         }catch (Exception e){
             e.printStackTrace();

@@ -56,9 +56,8 @@ public class FavoriteWallpaperActivity extends AppCompatActivity {
         helper = new AppHelper(this);
 
         StatusBarUtil.setDefaultStatusBar(this);
-        setContentView((int) R.layout.activity_favorite_wallpaper);
+        setContentView(R.layout.activity_favorite_wallpaper);
 
-        Bundle bundle = getIntent().getExtras();
         progressBar = (CircularProgressBar) findViewById(R.id.circularProgressBar);
         recyclerView = (RecyclerView) findViewById(R.id.rvWallpaperList);
         recyclerView.setNestedScrollingEnabled(false);

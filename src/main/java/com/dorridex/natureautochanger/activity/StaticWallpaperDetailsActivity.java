@@ -369,10 +369,10 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
                 }
             });
 
-            TextView txtYes = (TextView) dialogView.findViewById(R.id.txtCancel);
-            TextView txtNo = (TextView) dialogView.findViewById(R.id.txtContinue);
+            TextView txtCancel = dialogView.findViewById(R.id.txtCancel);
+            TextView txtContinue = dialogView.findViewById(R.id.txtContinue);
 
-            txtYes.setOnClickListener(new View.OnClickListener() {
+            txtCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -381,7 +381,7 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
 
             // The txtContinue button dismisses the dialog and also shows the interstitial ad
             // when StatusBarUtil.isInterstitialReady() returns true.
-            txtNo.setOnClickListener(new View.OnClickListener() {
+            txtContinue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();

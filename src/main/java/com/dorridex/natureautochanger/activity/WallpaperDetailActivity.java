@@ -47,6 +47,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -719,7 +720,7 @@ public class WallpaperDetailActivity extends Activity {
         releasePlayer();
 
         playerView = findViewById(R.id.video_view);
-        playerView.setResizeMode(2);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
         Looper mainLooper = Util.getCurrentOrMainLooper();
         Clock clock = Clock.DEFAULT;
@@ -830,25 +831,25 @@ public class WallpaperDetailActivity extends Activity {
             switch (playbackState) {
                 // States 4 and 3 show the video frame and hide the preview and spinner. States 2
                 // and 1 show the thumbnail and spinner instead.
-                case 4:
+                case Player.STATE_ENDED:
                     stringState = "ExoPlayer.STATE_ENDED     -";
                     loadingIndicator.setVisibility(View.GONE);
                     previewImage.setVisibility(View.GONE);
                     videoFrame.setVisibility(View.VISIBLE);
                     break;
-                case 3:
+                case Player.STATE_READY:
                     stringState = "ExoPlayer.STATE_READY     -";
                     previewImage.setVisibility(View.GONE);
                     loadingIndicator.setVisibility(View.GONE);
                     videoFrame.setVisibility(View.VISIBLE);
                     break;
-                case 2:
+                case Player.STATE_BUFFERING:
                     stringState = "ExoPlayer.STATE_BUFFERING -";
                     videoFrame.setVisibility(View.GONE);
                     previewImage.setVisibility(View.VISIBLE);
                     loadingIndicator.setVisibility(View.VISIBLE);
                     break;
-                case 1:
+                case Player.STATE_IDLE:
                     stringState = "ExoPlayer.STATE_IDLE      -";
                     loadingIndicator.setVisibility(View.VISIBLE);
                     videoFrame.setVisibility(View.GONE);
@@ -1000,8 +1001,8 @@ public class WallpaperDetailActivity extends Activity {
         try {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             LayoutInflater factory = this.getLayoutInflater();
-            final View deleteDialogView = factory.inflate(R.layout.dialog_success_popup, null);
-            builder.setView(deleteDialogView);
+            final View dialogView = factory.inflate(R.layout.dialog_success_popup, null);
+            builder.setView(dialogView);
             final AlertDialog dialog = builder.show();
             // The dialog cannot be dismissed by touching outside or by cancelling, so only its two
             // buttons close it.
@@ -1018,8 +1019,8 @@ public class WallpaperDetailActivity extends Activity {
                 }
             });
 
-            TextView txtCancel = deleteDialogView.findViewById(R.id.txtCancel);
-            TextView txtContinue = deleteDialogView.findViewById(R.id.txtContinue);
+            TextView txtCancel = dialogView.findViewById(R.id.txtCancel);
+            TextView txtContinue = dialogView.findViewById(R.id.txtContinue);
 
             txtCancel.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -32,7 +32,7 @@ import com.dorridex.natureautochanger.ripple.RippleEffectWallpaperService;
 
 import app.common.base.ui.util.StatusBarUtil;
 import app.ui.listeners.WallpaperListItemClickListener;
-import app.adapter.WallpaperAdapter2;
+import app.adapter.WallpaperListAdapter;
 import app.wallpaper.NetworkUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -63,7 +63,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 public class WallpaperListActivity extends AppCompatActivity {
     public Context context;
     public RecyclerView wallpaperGrid;
-    public WallpaperAdapter2 adapter;
+    public WallpaperListAdapter adapter;
     public ArrayList<WallpaperItem> wallpapers = new ArrayList<>();
 
     public String categoryName = "";
@@ -152,7 +152,7 @@ public class WallpaperListActivity extends AppCompatActivity {
 
         // The adapter holds this same list instance, so the task fills it in place rather than
         // replacing it.
-        adapter = new WallpaperAdapter2(this, wallpapers);
+        adapter = new WallpaperListAdapter(this, wallpapers);
         wallpaperGrid.setAdapter(adapter);
         adapter.listener = new WallpaperListItemClickListener(this);
 

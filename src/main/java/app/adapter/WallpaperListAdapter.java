@@ -28,14 +28,14 @@ import java.util.List;
  * code: 1 for an image tap, 2 and 3 for the two like-button callbacks.
  */
 public
-class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+class WallpaperListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public List<WallpaperItem> wallpapers = new ArrayList<>();
     public OnWallpaperClickListener listener;
     public LikeButton likeButton;
     public WallpaperDatabase favoriteStore;
 
-    public WallpaperAdapter2(Context context, List<WallpaperItem> list) {
+    public WallpaperListAdapter(Context context, List<WallpaperItem> list) {
         this.context = context;
         this.wallpapers = list;
         // Each adapter opens its own WallpaperDatabase, used to look up whether an item is a
@@ -91,7 +91,7 @@ class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View view) {
                     if (listener != null) {
                         // Action 1 means the thumbnail itself was tapped.
-                        WallpaperAdapter2.this.listener.onWallpaperClick(n, view, 1);
+                        WallpaperListAdapter.this.listener.onWallpaperClick(n, view, 1);
                     }
                 }
             });
@@ -100,13 +100,13 @@ class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void unLiked(LikeButton likeButton) {
                     try {
                         // Keeps the button that fired so later calls act on it.
-                        WallpaperAdapter2.this.likeButton = likeButton;
+                        WallpaperListAdapter.this.likeButton = likeButton;
                         if (listener != null) {
-                            WallpaperAdapter2.this.listener.onWallpaperClick(n, likeButton, 3);
+                            WallpaperListAdapter.this.listener.onWallpaperClick(n, likeButton, 3);
                         }
                         // Logs the id at the holder's current adapter position, which can differ
                         // from n.
-                        Log.e("Unlike", WallpaperAdapter2.this.wallpapers.get(viewHolder.getAdapterPosition()).imageId);
+                        Log.e("Unlike", WallpaperListAdapter.this.wallpapers.get(viewHolder.getAdapterPosition()).imageId);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -115,12 +115,12 @@ class WallpaperAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 @Override
                 public void liked(LikeButton likeButton) {
                     try {
-                        WallpaperAdapter2.this.likeButton = likeButton;
+                        WallpaperListAdapter.this.likeButton = likeButton;
                         // Resets the button to not liked before reporting action 2 to the
                         // listener.
-                        WallpaperAdapter2.this.likeButton.setLiked(Boolean.valueOf(false));
+                        WallpaperListAdapter.this.likeButton.setLiked(Boolean.valueOf(false));
                         if (listener != null) {
-                            WallpaperAdapter2.this.listener.onWallpaperClick(n, WallpaperAdapter2.this.likeButton, 2);
+                            WallpaperListAdapter.this.listener.onWallpaperClick(n, WallpaperListAdapter.this.likeButton, 2);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

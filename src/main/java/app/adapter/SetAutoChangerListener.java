@@ -3,15 +3,15 @@ package app.adapter;
 import android.view.View;
 
 /**
- * Reports a click on the page at position with action code 11. Nothing happens while the adapter
+ * Reports a click on the page at position with action code 10. Nothing happens while the adapter
  * has no listener.
  */
-public class ItemShareListener implements View.OnClickListener {
+public class SetAutoChangerListener implements View.OnClickListener {
 
     public final WallpaperPagerAdapter adapter;
     public final int position;
 
-    public ItemShareListener(WallpaperPagerAdapter adapter, int position) {
+    public SetAutoChangerListener(WallpaperPagerAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -19,7 +19,7 @@ public class ItemShareListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onItemClick(position, v, 11);
+            adapter.listener.onItemClick(position, v, 10);
         }
     }
 }

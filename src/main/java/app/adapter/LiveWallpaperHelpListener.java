@@ -3,15 +3,15 @@ package app.adapter;
 import android.view.View;
 
 /**
- * Reports a click on the page at position with action code 13. Nothing happens while the adapter
+ * Reports a click on the page at position with action code 12. Nothing happens while the adapter
  * has no listener.
  */
-public class ItemApplyListener implements View.OnClickListener {
+public class LiveWallpaperHelpListener implements View.OnClickListener {
 
     public final WallpaperPagerAdapter adapter;
     public final int position;
 
-    public ItemApplyListener(WallpaperPagerAdapter adapter, int position) {
+    public LiveWallpaperHelpListener(WallpaperPagerAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -19,7 +19,7 @@ public class ItemApplyListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (adapter.listener != null) {
-            adapter.listener.onItemClick(position, v, 13);
+            adapter.listener.onItemClick(position, v, 12);
         }
     }
 }
