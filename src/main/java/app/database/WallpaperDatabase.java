@@ -255,14 +255,14 @@ public class WallpaperDatabase extends SQLiteOpenHelper {
      * Same check as isFavorite, but against the library table.
      */
     public boolean isInLibrary(String imageId) {
-        boolean isDownloaded = false;
+        boolean inLibrary = false;
         SQLiteDatabase db = this.getWritableDatabase();
         Cursor cursor = db.rawQuery("SELECT hd_image_id FROM user_library_wallpaper WHERE hd_image_id= ?", new String[]{String.valueOf(imageId)});
         int count = cursor.getCount();
         if (count > 0)
-            isDownloaded = true;
+            inLibrary = true;
         cursor.close();
-        return isDownloaded;
+        return inLibrary;
     }
 
     /**

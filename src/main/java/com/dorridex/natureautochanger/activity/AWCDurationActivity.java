@@ -232,17 +232,15 @@ public class AWCDurationActivity extends AppCompatActivity implements View.OnCli
                 }
             });
 
-            // submitButton is bound to txtCancel and cancelButton to txtContinue; the button
-            // comments follow the view ids.
-            TextView submitButton = (TextView) dialogLayout.findViewById(R.id.txtCancel);
+            TextView txtCancel = dialogLayout.findViewById(R.id.txtCancel);
 
 
-            TextView cancelButton = (TextView) dialogLayout.findViewById(R.id.txtContinue);
-            TextView successTextness=(TextView)dialogLayout.findViewById(R.id.txtWarningMessage);
+            TextView txtContinue = dialogLayout.findViewById(R.id.txtContinue);
+            TextView txtWarningMessage=dialogLayout.findViewById(R.id.txtWarningMessage);
 
-            successTextness.setText(getString(R.string.change_durations));
+            txtWarningMessage.setText(getString(R.string.change_durations));
             // Cancel button click...
-            submitButton.setOnClickListener(new View.OnClickListener() {
+            txtCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -252,7 +250,7 @@ public class AWCDurationActivity extends AppCompatActivity implements View.OnCli
 
 
             // Continue button click...
-            cancelButton.setOnClickListener(new View.OnClickListener() {
+            txtContinue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();

@@ -54,7 +54,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -78,7 +77,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
     public LibraryAdapter libraryAdapter;
     public SelectedAdapter selectedAdapter;
     public ArrayList<WallpaperItem> arrayListWallpapers = new ArrayList<>();
-    public ArrayList<WallpaperImage> arrayListStaticImages = new ArrayList<>();
+    public ArrayList<WallpaperImage> arrayListCategories = new ArrayList<>();
     public ArrayList<WallpaperItem> arrayListAutoWallpaper = new ArrayList<>();
     public RelativeLayout relative_library, relative_is_selected;
     public Cursor allLibraryPicturesCursor;
@@ -299,14 +298,14 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
                 }
             }
         });
-        categoryAdapter = new CategoryAdapter(AutoChangeWallpaperActivity.this, arrayListStaticImages);
+        categoryAdapter = new CategoryAdapter(AutoChangeWallpaperActivity.this, arrayListCategories);
         rvCategoryList.setAdapter(categoryAdapter);
         categoryAdapter.setOnCategoryClickListener(new CategoryAdapter.OnCategoryClickListener() {
             @Override
             public void onCategoryClick(int position) {
                 // The category's "wallpapers" JSON text is stored in imageHd, and it is parsed
                 // again on every click.
-                WallpaperListTask wallpaperListTask = new WallpaperListTask(arrayListStaticImages.get(position).getImageHd());
+                WallpaperListTask wallpaperListTask = new WallpaperListTask(arrayListCategories.get(position).getImageHd());
                 wallpaperListTask.execute();
                 // The highlight moves to the tapped category.
                 intCatPosition = position;
@@ -335,8 +334,8 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
             libraryAdapter.notifyDataSetChanged();
         }
 
-        public WallpaperListTask(String wallpapers) {
-            wallpaperList = wallpapers;
+        public WallpaperListTask(String wallpapersJson) {
+            wallpaperList = wallpapersJson;
         }
 
         @Override
@@ -728,8 +727,8 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
         /**
          * startDownloads passes the image id first. It becomes the stem of the saved file name.
          */
-        public ImageDownloadTask(String imageTitle, String imageUrl) {
-            wallpaperId = imageTitle;
+        public ImageDownloadTask(String imageId, String imageUrl) {
+            wallpaperId = imageId;
             wallpaperUrl = imageUrl;
         }
 
@@ -742,10 +741,6 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
                 try (InputStream in = new URL(wallpaperUrl).openStream()) {
                     b = BitmapFactory.decodeStream(in);
                 }
-                URL imgurl = new URL(wallpaperUrl);
-                HttpURLConnection conn = (HttpURLConnection) imgurl.openConnection();
-                conn.setRequestProperty("Accept-Encoding", "identity");
-
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -896,7 +891,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
         protected void onPreExecute() {
             super.onPreExecute();
             pb_loading.setVisibility(View.VISIBLE);
-            arrayListStaticImages.clear();
+            arrayListCategories.clear();
         }
 
         @Override
@@ -934,20 +929,20 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             pb_loading.setVisibility(View.GONE);
-            arrayListStaticImages.addAll(categories);
+            arrayListCategories.addAll(categories);
             categoryAdapter.notifyDataSetChanged();
-            Log.e("arrayListCateogry", arrayListStaticImages.size() + "_");
+            Log.e("arrayListCateogry", arrayListCategories.size() + "_");
             // The first kept category is always loaded first; with none there is nothing to load.
-            if (arrayListStaticImages.isEmpty()) {
+            if (arrayListCategories.isEmpty()) {
                 return;
             }
-            WallpaperListTask wallpaperListTask = new WallpaperListTask(arrayListStaticImages.get(0).getImageHd());
+            WallpaperListTask wallpaperListTask = new WallpaperListTask(arrayListCategories.get(0).getImageHd());
             wallpaperListTask.execute();
             // An empty strCategoryAwcName means no category was requested through the extras.
             if (!strCategoryAwcName.isEmpty()) {
-                for (int i = 0; i < arrayListStaticImages.size(); i++) {
+                for (int i = 0; i < arrayListCategories.size(); i++) {
                     // The loop does not break, so if names repeat, the last match is used.
-                    if (arrayListStaticImages.get(i).getImageId().equals(strCategoryAwcName)) {
+                    if (arrayListCategories.get(i).getImageId().equals(strCategoryAwcName)) {
                         foundWallpaperCategory = true;
                         catposition = i;
                     }
@@ -957,7 +952,7 @@ public class AutoChangeWallpaperActivity extends AppCompatActivity implements Vi
                     intCatPosition = catposition;
                     categoryAdapter.notifyDataSetChanged();
                     rvCategoryList.scrollToPosition(catposition);
-                    WallpaperImage staticImage = arrayListStaticImages.get(catposition);
+                    WallpaperImage staticImage = arrayListCategories.get(catposition);
                     new WallpaperListTask(staticImage.getImageHd()).execute();
                 }
             }

@@ -75,8 +75,6 @@ public class MyWallpaperZoneActivity extends AppCompatActivity {
         wallpaperAdapter = new FavoriteAdapter(MyWallpaperZoneActivity.this, wallpaperlists);
         favWallpaperList.setAdapter(wallpaperAdapter);
 
-        cursor.close();
-        cursor=database.getZoneCategories();
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
@@ -175,13 +173,11 @@ public class MyWallpaperZoneActivity extends AppCompatActivity {
                     JSONObject objFilmList = JarrFilmList.optJSONObject(i);
                     for (int j = 0; j < selectedCategories.size(); j++) {
                         if(selectedCategories.get(j).toUpperCase().contains(objFilmList.getString("Name"))) {
-                            String catName = objFilmList.getString("Name");
                             int catType = objFilmList.getInt("cat_type");
                             String catCount = objFilmList.getString("item_count");
                             String catDesc = objFilmList.getString("cat_descrp");
                             String catIcon = objFilmList.getString("cat_icon");
                             String catImage = objFilmList.getString("cat_image");
-                            String wallpaperList = objFilmList.optString("wallpapers");
                             JSONArray JarrWallpaperList = new JSONArray(objFilmList.optString("wallpapers"));
                             count = 0;
                             ArrayList<Integer> order = new ArrayList<>();

@@ -71,9 +71,7 @@ public class MyWallpaperZoneCategoryActivity extends AppCompatActivity {
         FlexboxLayout flexboxLayout = findViewById(R.id.flexbox);
         chipStyle = new TabStyle();
         chipStyle.mode = ChipCloud.ChipCloudMode.multi;
-        Color.parseColor("#ddaa00");
         chipStyle.checkedTextColor = Color.parseColor("#ffffff");
-        Color.parseColor("#e0e0e0");
         chipStyle.uncheckedTextColor = Color.parseColor("#000000");
         chipStyle.textSize = 16.0F;
         chipStyle.paddingLeft = 20;

@@ -20,8 +20,6 @@ public class LiveWallpaperService extends WallpaperService {
         return new VideoLiveWallpaperEngine(this);
     }
 
-    public static final int DEFAULT_FLAG = 0;
-
     /**
      * The player of the engine whose surface was created last. WallpaperDetailActivity starts it
      * again when its screen is left.
@@ -119,24 +117,24 @@ public class LiveWallpaperService extends WallpaperService {
                 // Any other action, or a null action, is ignored.
                 if (action != null && action.equals("BROADCAST_CHANGE_VIDEO_WALLPAPER")) {
                     VideoLiveWallpaperEngine engine = VideoLiveWallpaperEngine.this;
-                    Context context2 = engine.context;
+                    Context engineContext = engine.context;
                     MediaPlayer mediaPlayer = engine.mediaPlayer;
                     // Nothing happens if the engine has no player yet.
                     if (mediaPlayer != null) {
                         try {
                             // Reset returns the player to idle, which is needed before setting a new data source.
                             mediaPlayer.reset();
-                            engine.mediaPlayer.setDataSource(
-                                    NetworkUtils.getPreference(context2.getApplicationContext(), "SELECTED_VIDEO_WALLPAPER_PATH"));
-                            engine.mediaPlayer.setLooping(true);
-                            engine.mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
+                            mediaPlayer.setDataSource(
+                                    NetworkUtils.getPreference(engineContext.getApplicationContext(), "SELECTED_VIDEO_WALLPAPER_PATH"));
+                            mediaPlayer.setLooping(true);
+                            mediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                             // prepare is synchronous, so the receiver waits until the new source is ready.
-                            engine.mediaPlayer.prepare();
-                            engine.mediaPlayer.start();
+                            mediaPlayer.prepare();
+                            mediaPlayer.start();
                             engine.applyVolume();
                             // This confirmation is sent only if every step above succeeded. Otherwise the exception
                             // is logged and the player may be left reset.
-                            context2
+                            engineContext
                                     .getApplicationContext()
                                     .sendBroadcast(
                                             new Intent("BROADCAST_CHECK_VIDEO_WALLPAPER_CHANGE"));

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
@@ -33,10 +32,6 @@ public class MyRandomWallpaperService extends WallpaperService {
     public boolean forceRandom = false;
     public long lastChangeTime;
     public String lastFilePath;
-
-    public MyRandomWallpaperService() {
-        new Paint();
-    }
 
     /**
      * Example: 24 hours gives 86400 seconds.
