@@ -30,13 +30,12 @@ public class BorderSettingsCallback implements
         activity.selectedItem = activity.items.get(position);
         WallpaperItem item = activity.selectedItem;
         activity.selectedUrl = item.imageUrl;
-        String imageId = activity.selectedTitle = item.imageId;
-        String extension = AppConstants.PNG_EXTENSION;
+        String imageId = activity.selectedImageId = item.imageId;
         boolean fileExists = false;
         try {
             // Saved copies are named by image id plus AppConstants.PNG_EXTENSION inside
             // STORAGE_DIR.
-            File file = new File(AppConstants.STORAGE_DIR, imageId + extension);
+            File file = new File(AppConstants.STORAGE_DIR, imageId + AppConstants.PNG_EXTENSION);
             if (file.exists()) {
                 fileExists = true;
                 // Set only when the file exists; otherwise selectedPath keeps its previous
@@ -56,7 +55,7 @@ public class BorderSettingsCallback implements
             if (NetworkUtils.isNetworkAvailable(activity)) {
                 // Without a saved copy the download needs a connection. When offline it only shows
                 // the internet error message.
-                activity.new BitmapLoaderTask(activity.selectedTitle, activity.selectedUrl).execute(new Void[0]);
+                activity.new BitmapLoaderTask(activity.selectedImageId, activity.selectedUrl).execute();
             } else {
                 NetworkUtils.showToast(activity, activity.getString(R.string.internet_error));
             }

@@ -57,7 +57,7 @@ public class WallpaperSaver {
                 Log.e("BL##", "Compress start: "+System.nanoTime());
                 scaledImage.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 Log.e("BL##", "Compress end: "+System.nanoTime());
-                SharedPreferences sharedPref = context.getSharedPreferences("com.dorridex.natureautochanger", 0);
+                SharedPreferences sharedPref = context.getSharedPreferences("com.dorridex.natureautochanger", Context.MODE_PRIVATE);
                 // The flag is set only after compress returns, before the stream is closed.
                 sharedPref.edit().putBoolean("com.dorridex.natureautochanger.hasnewimage", true).apply();
                 outputStream.close();

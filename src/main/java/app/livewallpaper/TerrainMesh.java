@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Intersector;
 import com.badlogic.gdx.math.Plane;
@@ -55,7 +56,7 @@ public class TerrainMesh {
 	public float amplitude;
 
 	/** whether the last vertex update found no neighbouring heights differing by more than 0.05 **/
-	public boolean dirty = false;
+	public boolean settled = false;
 
 	public boolean brushing = false;
 
@@ -169,8 +170,8 @@ public class TerrainMesh {
 		int numVertices = (this.divisionsY + 1) * (this.divisionsX + 1);
 
 		mesh = new Mesh(true, numVertices, numFaces,
-			new VertexAttribute(1, 3, "a_position"), // position
-			new VertexAttribute(16, 2, "a_texCoord0")); // texture coordinates
+			new VertexAttribute(VertexAttributes.Usage.Position, 3, "a_position"), // position
+			new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord0")); // texture coordinates
 
 		int i = 0;
 		short j = 0;
@@ -214,7 +215,7 @@ public class TerrainMesh {
 		mesh.setVertices(vertices, 0, vertices.length);
 
 		updateVertices(0);
-		dirty = true;
+		settled = true;
 	}
 
 	/** Sets the base height and the plane at that height used for intersections. */
@@ -263,7 +264,7 @@ public class TerrainMesh {
 		}
 
 		brushing = false;
-		dirty = false;
+		settled = false;
 	}
 
 	/** updates the vertices **/
@@ -274,11 +275,10 @@ public class TerrainMesh {
 			float numcomps = mesh.getVertexSize() / 4f;
 			FloatBuffer vertexBuffer = null;
 			if(bufferMapped) {
-				mesh.getNumVertices();
 				vertexBuffer = mesh.getVerticesBuffer();
 			}
 			int i = 0;
-			dirty = true;
+			settled = true;
 			for (int y = 0; y <= divisionsY; y++) {
 				for (int x = 0; x <= divisionsX; x++) {
 					float dx = 0;
@@ -291,7 +291,7 @@ public class TerrainMesh {
 						float t = blendHeight(blendFactor, x, y - 1);
 						float b = blendHeight(blendFactor, x, y + 1);
 						dx = l - r; dy = t - b;
-						dirty =  dirty && (dx >= -0.05f && dx <= 0.05f) && 
+						settled =  settled && (dx >= -0.05f && dx <= 0.05f) && 
 								(dy >= -0.05f && dy <= 0.05f); 
 					}
 					if(bufferMapped) {

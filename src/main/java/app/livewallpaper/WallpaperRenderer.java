@@ -57,7 +57,7 @@ public class WallpaperRenderer implements ApplicationListener, InputProcessor {
     @Override
     public void render() {
 
-        Gdx.gl20.glClear(16384);
+        Gdx.gl20.glClear(GL20.GL_COLOR_BUFFER_BIT);
         float delta = Gdx.graphics.getDeltaTime();
         // When the changer preference is off, elapsedTime is never reset and keeps growing.
         elapsedTime += delta;
@@ -77,17 +77,17 @@ public class WallpaperRenderer implements ApplicationListener, InputProcessor {
 
         // Until loadImage has built water, a frame only clears the screen.
         if (water != null) {
-            Gdx.gl20.glActiveTexture(33984);
-            Gdx.gl20.glEnable(3553);
+            Gdx.gl20.glActiveTexture(GL20.GL_TEXTURE0);
+            Gdx.gl20.glEnable(GL20.GL_TEXTURE_2D);
             // bind the wallpaper texture to texture unit 0
             // loadImage assigns texture before water, so once water exists texture is non-null.
             texture.bind(0);
 
-            water.dirty = false;
-            Gdx.gl20.glDisable(3042);
-            Gdx.gl20.glBlendFunc(770, 771);
+            water.settled = false;
+            Gdx.gl20.glDisable(GL20.GL_BLEND);
+            Gdx.gl20.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
             Gdx.gl20.glLineWidth(1.0F);
-            Gdx.gl.glClear(16384);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
             if (!water.paused) {
                 water.timeAccumulator = Gdx.graphics.getDeltaTime() + water.timeAccumulator;
@@ -96,7 +96,7 @@ public class WallpaperRenderer implements ApplicationListener, InputProcessor {
                     // The render thread spins here until another thread clears brushing, because the
                     // loop body never changes it.
                     while (water.brushing) {
-                        water.dirty = false;
+                        water.settled = false;
                     }
                     // Bounds are inclusive, so both height arrays need at least (divisionsX+1) by
                     // (divisionsY+1) cells. Border cells are only damped, never propagated.
@@ -126,8 +126,8 @@ public class WallpaperRenderer implements ApplicationListener, InputProcessor {
                 water.timeAccumulator = 0.028F;
             }
 
-            Gdx.gl20.glActiveTexture(33984);
-            Gdx.gl20.glEnable(3553);
+            Gdx.gl20.glActiveTexture(GL20.GL_TEXTURE0);
+            Gdx.gl20.glEnable(GL20.GL_TEXTURE_2D);
             water.shaderProgram.bind();
             water.shaderProgram.setUniformMatrix("u_projectionViewMatrix", camera.combined);
             water.shaderProgram.setUniformf("u_color", 1.0F, 1.0F, 1.0F, 1.0F);
@@ -197,8 +197,6 @@ public class WallpaperRenderer implements ApplicationListener, InputProcessor {
             // 80, and the camera is then centred at 22.5, 40.
             short L = (short) (int) (width / 24f);
             short W = (short) (int) (height / 24f);
-            Vector3 dim = null;
-
             if (orthographic) {
                 OrthographicCamera cam = new OrthographicCamera(L, W);
                 camera = cam;
@@ -215,20 +213,18 @@ public class WallpaperRenderer implements ApplicationListener, InputProcessor {
             camera.position.set(half_L, half_W, 0);
 
 
-            float d = camera.position.z;
+            float depth = camera.position.z;
 
-            d = d - (camera.near + (camera.far - camera.near) / 5.0f);
+            depth = depth - (camera.near + (camera.far - camera.near) / 5.0f);
             camera.update();
-            dim = new Vector3(L, W, d);
-
-            return dim;
+            return new Vector3(L, W, depth);
         } else {
             return null;
         }
 
     }
 
-    public final void loadImage(Vector3 logicalSize, String positionKey) {
+    public final void loadImage(Vector3 logicalSize, String imagePath) {
 
         Texture.TextureWrap wrapping = Texture.TextureWrap.ClampToEdge;
         Texture.TextureFilter filtering = Texture.TextureFilter.Linear;
@@ -237,14 +233,14 @@ public class WallpaperRenderer implements ApplicationListener, InputProcessor {
 
             // An empty path leaves the current texture and mesh unchanged. Any failure below is
             // printed and the earlier state is kept.
-            if (!positionKey.isEmpty()) {
-                FileHandle fh = new FileHandle(new File(positionKey));
-                Texture bitmap = new Texture(fh);
-                texture = bitmap;
+            if (!imagePath.isEmpty()) {
+                FileHandle fh = new FileHandle(new File(imagePath));
+                Texture loaded = new Texture(fh);
+                texture = loaded;
 
-                bitmap.setFilter(filtering, filtering);
-                bitmap.setWrap(wrapping, wrapping);
-                water = new TerrainMesh(logicalSize.z, 0.0f, 0.0f, (short) len, (short) (int) logicalSize.y, bitmap);
+                loaded.setFilter(filtering, filtering);
+                loaded.setWrap(wrapping, wrapping);
+                water = new TerrainMesh(logicalSize.z, 0.0f, 0.0f, (short) len, (short) (int) logicalSize.y, loaded);
             }
         } catch (Exception e) {
             e.printStackTrace();

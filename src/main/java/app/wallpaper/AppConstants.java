@@ -81,7 +81,7 @@ public final class AppConstants {
     /**
      * File name (in STORAGE_DIR) of the picture that the ripple wallpaper shows.
      */
-    public static final String IMAGE_PATH_KEY = "RIPPLE_IMAGE_NAME";
+    public static final String RIPPLE_IMAGE_NAME_KEY = "RIPPLE_IMAGE_NAME";
     public static final String IMAGE_FILE_NAME = "magic_touch_image";
     /**
      * Full path of the ripple picture, set when one is saved.

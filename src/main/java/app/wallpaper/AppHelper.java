@@ -118,12 +118,12 @@ public class AppHelper {
         editor.apply();
     }
 
-    public void showLongToast(String noInternetConnectionMessage) {
-        Toast.makeText(context, noInternetConnectionMessage, Toast.LENGTH_LONG).show();
+    public void showLongToast(String message) {
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
-    public void showShortToast(String noInternetConnectionMessage) {
-        Toast.makeText(context, noInternetConnectionMessage, Toast.LENGTH_SHORT).show();
+    public void showShortToast(String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
 }

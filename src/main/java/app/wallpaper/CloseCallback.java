@@ -1,7 +1,7 @@
 package app.wallpaper;
 
 /**
- * A single-method listener run on close, as FullScreenAdCallback does with j_2.c.
+ * A single-method listener run on close, as FullScreenAdCallback does with StatusBarUtil.closeCallback.
  */
 public interface CloseCallback {
     void onClose();

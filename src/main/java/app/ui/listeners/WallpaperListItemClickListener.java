@@ -72,7 +72,7 @@ public class WallpaperListItemClickListener
           // already downloaded: apply the stored file directly
           activity.rippleImagePath = AppConstants.STORAGE_DIR + "/" + activity.rippleFileName + AppConstants.PNG_EXTENSION;
           // The preference stores only the name plus extension, not the directory.
-          activity.preferences.putStringPref(AppConstants.IMAGE_PATH_KEY, activity.rippleFileName + AppConstants.PNG_EXTENSION);
+          activity.preferences.putStringPref(AppConstants.RIPPLE_IMAGE_NAME_KEY, activity.rippleFileName + AppConstants.PNG_EXTENSION);
           wallpaperListAct = activity;
           wallpaperListAct.wallpaperBitmap = BitmapFactory.decodeFile(wallpaperListAct.rippleImagePath);
           wallpaperListAct = activity;

@@ -229,7 +229,7 @@ public class CropperActivitiy extends AppCompatActivity {
         String filename = "Wallpaper-" + format + ".jpg";
 
         // The filename is stored before the write, so it is recorded even if saving fails.
-        cropperActivitiy.prefHelper.putStringPref(AppConstants.IMAGE_PATH_KEY, filename);
+        cropperActivitiy.prefHelper.putStringPref(AppConstants.RIPPLE_IMAGE_NAME_KEY, filename);
 
         FileOutputStream outputStream = null;
         // Mode 0 is Context.MODE_PRIVATE. getDir creates the directory if needed, and its name

@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             if (!wallpaperManager.getWallpaperInfo().getPackageName().equals(getPackageName()) && !wallpaperManager.getWallpaperInfo().getServiceName().equalsIgnoreCase(getResources().getString(R.string.magic_touch_service))) {
                                 return;
                             } else {
-                                File currentFile = new File(AppConstants.STORAGE_DIR, appHelper.getStringPref(AppConstants.IMAGE_PATH_KEY));
+                                File currentFile = new File(AppConstants.STORAGE_DIR, appHelper.getStringPref(AppConstants.RIPPLE_IMAGE_NAME_KEY));
                                 // The saved image is decoded into the bitmap field before clear(),
                                 // because WallpaperSetTask resizes that field in the background.
                                 bitmap = BitmapFactory.decodeFile(currentFile.getAbsolutePath());
@@ -738,7 +738,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public static void applyRippleEffect(MainActivity mainActivity) {
 
         AppConstants.RIPPLE_PATH = AppConstants.STORAGE_DIR + "/" + AppConstants.IMAGE_FILE_NAME + AppConstants.PNG_EXTENSION;
-        mainActivity.appHelper.putStringPref(AppConstants.IMAGE_PATH_KEY, AppConstants.IMAGE_FILE_NAME + AppConstants.PNG_EXTENSION);
+        mainActivity.appHelper.putStringPref(AppConstants.RIPPLE_IMAGE_NAME_KEY, AppConstants.IMAGE_FILE_NAME + AppConstants.PNG_EXTENSION);
         NetworkUtils.saveStringPref(mainActivity, "ripple_image_url_default", AppConstants.RIPPLE_PATH);
 
         if (NetworkUtils.isNetworkAvailable(mainActivity)) {

@@ -484,7 +484,7 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
                     // Both the cached and the downloaded branch therefore point the ripple service
                     // at the same name: imageId plus PNG_EXTENSION.
                     AppConstants.RIPPLE_PATH = AppConstants.STORAGE_DIR + "/" + wallpaperData.imageId + AppConstants.PNG_EXTENSION;
-                    notifier.putStringPref(AppConstants.IMAGE_PATH_KEY, wallpaperData.imageId + AppConstants.PNG_EXTENSION);
+                    notifier.putStringPref(AppConstants.RIPPLE_IMAGE_NAME_KEY, wallpaperData.imageId + AppConstants.PNG_EXTENSION);
                     NetworkUtils.saveStringPref(StaticWallpaperDetailsActivity.this, "ripple_image_url_default", AppConstants.RIPPLE_PATH);
 
                     // Use the cached ripple image if it was downloaded before

@@ -473,7 +473,7 @@ public class WallpaperListActivity extends AppCompatActivity {
                 Log.e("resultresult" , bitmap.getHeight()+"_" +bitmap.getWidth() +"_");
                 // The stored name and the file name passed to saveBitmap are built the same way,
                 // so the preference points at the file written.
-                WallpaperListActivity.this.preferences.putStringPref(AppConstants.IMAGE_PATH_KEY, this.imageName + AppConstants.PNG_EXTENSION);
+                WallpaperListActivity.this.preferences.putStringPref(AppConstants.RIPPLE_IMAGE_NAME_KEY, this.imageName + AppConstants.PNG_EXTENSION);
                 WallpaperListActivity.saveBitmap(WallpaperListActivity.this, bitmap, this.imageName + AppConstants.PNG_EXTENSION);
             } catch (Exception e) {
                 e.printStackTrace();

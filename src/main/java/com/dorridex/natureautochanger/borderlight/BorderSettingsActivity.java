@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 import android.widget.Switch;
@@ -68,7 +69,7 @@ public class BorderSettingsActivity extends AppCompatActivity {
     public SharedPreferences prefs;
 
     public WallpaperItem selectedItem;
-    public String type, selectedUrl = "", selectedTitle = "", selectedPath = "";
+    public String type, selectedUrl = "", selectedImageId = "", selectedPath = "";
 
     public AppHelper appHelper;
 
@@ -244,7 +245,7 @@ public class BorderSettingsActivity extends AppCompatActivity {
         bindSeekBar(R.id.seekBarNotchFullness, "com.dorridex.natureautochanger.notchfullnessbottom");
 
         if (NetworkUtils.isNetworkAvailable(this)) {
-            new CategoryLoaderTask().execute();
+            new BorderListLoaderTask().execute();
         }else{
             appHelper.showLongToast(getResources().getString(R.string.internet_error));
         }
@@ -255,9 +256,8 @@ public class BorderSettingsActivity extends AppCompatActivity {
                 finish();
             }
         });
-        // 512 is WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, which lets the window extend
-        // past the screen edges.
-        getWindow().setFlags(512, 512);
+        // Lets the window extend past the screen edges.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
 
 
@@ -336,8 +336,8 @@ public class BorderSettingsActivity extends AppCompatActivity {
 
             appHelper.showLongToast(getResources().getString(R.string.wallpaper_successfully_set));
 
-            // The selected item's id (selectedTitle) is stored, the value the adapter's marker matches.
-            appHelper.putStringPref(AppConstants.PREF_SELECTED_BORDER, selectedTitle);
+            // The selected item's id is stored, the value the adapter's marker matches.
+            appHelper.putStringPref(AppConstants.PREF_SELECTED_BORDER, selectedImageId);
             categoryAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -387,7 +387,7 @@ public class BorderSettingsActivity extends AppCompatActivity {
         }
     }
 
-    public class CategoryLoaderTask extends AsyncTask<String, Void, String> {
+    public class BorderListLoaderTask extends AsyncTask<String, Void, String> {
         public ArrayList<WallpaperItem> loaded = new ArrayList<>();
         @Override
         public void onPreExecute() {

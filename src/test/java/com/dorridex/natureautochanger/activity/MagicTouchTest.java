@@ -62,7 +62,7 @@ public class MagicTouchTest {
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, chooser.getAction());
         assertEquals(new ComponentName(context, RippleEffectWallpaperService.class),
                 chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
-        File picture = new File(AppConstants.STORAGE_DIR, new AppHelper(context).getStringPref(AppConstants.IMAGE_PATH_KEY));
+        File picture = new File(AppConstants.STORAGE_DIR, new AppHelper(context).getStringPref(AppConstants.RIPPLE_IMAGE_NAME_KEY));
         assertEquals(picture.getAbsolutePath(), NetworkUtils.getPreference(context, "ripple_image_url_default"));
         Bitmap saved = BitmapFactory.decodeFile(picture.getPath());
         assertNotNull(saved);
@@ -182,7 +182,7 @@ public class MagicTouchTest {
         AppRun.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
         assertRippleChooser(screen, chooser.intent);
-        assertEquals(item.imageId + AppConstants.PNG_EXTENSION, new AppHelper(screen).getStringPref(AppConstants.IMAGE_PATH_KEY));
+        assertEquals(item.imageId + AppConstants.PNG_EXTENSION, new AppHelper(screen).getStringPref(AppConstants.RIPPLE_IMAGE_NAME_KEY));
         setByTheSystem(screen, chooser);
     }
 
@@ -197,7 +197,7 @@ public class MagicTouchTest {
         AppRun.waitUntil(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult chooser = shadowOf(list).getNextStartedActivityForResult();
         assertRippleChooser(list, chooser.intent);
-        assertEquals(item.imageId + AppConstants.PNG_EXTENSION, new AppHelper(list).getStringPref(AppConstants.IMAGE_PATH_KEY));
+        assertEquals(item.imageId + AppConstants.PNG_EXTENSION, new AppHelper(list).getStringPref(AppConstants.RIPPLE_IMAGE_NAME_KEY));
         setByTheSystem(list, chooser);
     }
 }
