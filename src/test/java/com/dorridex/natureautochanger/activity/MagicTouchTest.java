@@ -22,12 +22,14 @@ import com.dorridex.natureautochanger.AppRun;
 import com.dorridex.natureautochanger.R;
 import com.dorridex.natureautochanger.ripple.RippleEffectWallpaperService;
 import com.dorridex.natureautochanger.utils.LiveWallpaperService;
+import com.squareup.picasso.PicassoProvider;
 
 import app.model.WallpaperItem;
 import app.wallpaper.AppConstants;
 import app.wallpaper.AppHelper;
 import app.wallpaper.NetworkUtils;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,12 @@ public class MagicTouchTest {
 
     @Rule
     public final AppRun.Backend backend = new AppRun.Backend();
+
+    @Before
+    public void startPicasso() {
+        // As the system does from the merged manifest: the provider that hands Picasso its Context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
 
     /**
      * Checks that the intent opens the chooser for the ripple service and that the saved picture
