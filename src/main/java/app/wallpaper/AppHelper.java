@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.dorridex.natureautochanger.R;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -88,6 +89,18 @@ public class AppHelper {
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
         return wallpaperManager.getWallpaperInfo() != null && (wallpaperManager.getWallpaperInfo().getPackageName().equals(context.getPackageName()) && wallpaperManager.getWallpaperInfo().getServiceName().equalsIgnoreCase(context.getResources().getString(R.string.awc_service))
                 || wallpaperManager.getWallpaperInfo().getPackageName().equals(context.getPackageName()) && wallpaperManager.getWallpaperInfo().getServiceName().equalsIgnoreCase(context.getResources().getString(R.string.category_awc_service)));
+    }
+
+    /**
+     * Resets to the system default wallpaper when the live wallpaper of serviceClass already shows,
+     * so that it starts again on its new picture or video; any other wallpaper stays, also if the
+     * chooser that follows is cancelled.
+     */
+    public void clearIfShowing(Class<?> serviceClass) throws IOException {
+        WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
+        if (wallpaperManager.getWallpaperInfo() != null && wallpaperManager.getWallpaperInfo().getServiceName().equals(serviceClass.getName())) {
+            wallpaperManager.clear();
+        }
     }
 
     public Integer getIntPref(String key) {

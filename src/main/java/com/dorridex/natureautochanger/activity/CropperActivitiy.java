@@ -267,16 +267,10 @@ public class CropperActivitiy extends AppCompatActivity {
 
             NetworkUtils.saveStringPref(CropperActivitiy.this, "ripple_image_url_default", filePAth);
 
-            WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this);
-
             try {
                 // Resets to the system default wallpaper first when the ripple wallpaper already
-                // shows, so that it starts again on the new picture; any other wallpaper stays
-                // if the chooser is cancelled. An IOException is only logged, and the chooser
-                // still opens.
-                if (myWallpaperManager.getWallpaperInfo() != null && myWallpaperManager.getWallpaperInfo().getServiceName().equals(RippleEffectWallpaperService.class.getName())) {
-                    myWallpaperManager.clear();
-                }
+                // shows. An IOException is only logged, and the chooser still opens.
+                prefHelper.clearIfShowing(RippleEffectWallpaperService.class);
             } catch (IOException e) {
                 e.printStackTrace();
             }

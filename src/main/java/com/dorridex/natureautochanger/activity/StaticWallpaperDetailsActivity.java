@@ -583,13 +583,8 @@ public class StaticWallpaperDetailsActivity extends AppCompatActivity implements
         try {
             hideFabMenu();
             optionsVisible = false;
-            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
             try {
-                // only the ripple wallpaper already showing is cleared, so that it starts again on
-                // the new picture; any other wallpaper stays if the chooser is cancelled
-                if (wallpaperManager.getWallpaperInfo() != null && wallpaperManager.getWallpaperInfo().getServiceName().equals(RippleEffectWallpaperService.class.getName())) {
-                    wallpaperManager.clear();
-                }
+                notifier.clearIfShowing(RippleEffectWallpaperService.class);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -883,14 +883,9 @@ public class WallpaperDetailActivity extends Activity {
     public void openLiveWallpaperChooser() {
         try {
 
-            WallpaperManager myWallpaperManager = WallpaperManager.getInstance(context);
             try {
-                // Only this app's video wallpaper already showing is cleared, so that it starts
-                // again on the new video; any other wallpaper stays if the chooser is cancelled.
                 // If clear() fails, the IOException is only logged and the chooser still opens.
-                if (myWallpaperManager.getWallpaperInfo() != null && myWallpaperManager.getWallpaperInfo().getServiceName().equals(LiveWallpaperService.class.getName())) {
-                    myWallpaperManager.clear();
-                }
+                preferences.clearIfShowing(LiveWallpaperService.class);
             } catch (IOException e) {
                 e.printStackTrace();
             }
